@@ -15,8 +15,8 @@ public class Constants {
      * The %s takes a path segment and %d an integer image index; the thumb URL below takes the
      * same two arguments in the same order.
      */
-    public static final String ULR_IMAGE_STORE_IMAGE = "http://203.0.113.10/App/Status/%s/Background/bg_%d.jpg";
-    public static final String ULR_IMAGE_THUMB_STORE_IMAGE = "http://203.0.113.10/App/Status/%s/Background/thumb/bg_%d.jpg";
+    public static final String ULR_IMAGE_STORE_IMAGE = System.getProperty("server.endpoint", "http://203.0.113.10/") + "App/Status/%s/Background/bg_%d.jpg";
+    public static final String ULR_IMAGE_THUMB_STORE_IMAGE = System.getProperty("server.endpoint", "http://203.0.113.10/") + "App/Status/%s/Background/thumb/bg_%d.jpg";
 
     /**
      * key Cache

@@ -7,7 +7,7 @@ public class AppConstEffects {
     public static final int DELAY_FACEBOOK_AD = 700;
     public static final int DELAY_RELOAD_ADS = 5 * 1000;
 
-    public static final String DOMAIN_IP = "http://203.0.113.10/";
+    public static final String DOMAIN_IP = System.getProperty("server.endpoint", "http://203.0.113.10/");
     public static final String LINK_ROOT_APP = DOMAIN_IP + "App";
 
     /**

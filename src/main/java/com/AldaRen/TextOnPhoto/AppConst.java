@@ -166,21 +166,21 @@ public class AppConst {
      * Format with String.format: %s takes a path segment, %d an integer index, e.g. ("x", 3) gives
      * ".../x/Background/bg_3.jpg".
      */
-    public static final String ULR_BG_STATUS = "http://203.0.113.10/App/Status/%s/Background/bg_%d.jpg";
-    public static final String ULR_IMAGE_STATUS = "http://203.0.113.10/App/Status/%s/StatusOnline/image_%d.jpg";
+    public static final String ULR_BG_STATUS = System.getProperty("server.endpoint", "http://203.0.113.10/") + "App/Status/%s/Background/bg_%d.jpg";
+    public static final String ULR_IMAGE_STATUS = System.getProperty("server.endpoint", "http://203.0.113.10/") + "App/Status/%s/StatusOnline/image_%d.jpg";
 
-    public static final String ULR_BG_THUMB_STATUS = "http://203.0.113.10/App/Status/%s/Background/thumb/bg_%d.jpg";
-    public static final String ULR_IMAGE_THUMB_STATUS = "http://203.0.113.10/App/Status/%s/StatusOnline/thumb/image_%d.jpg";
+    public static final String ULR_BG_THUMB_STATUS = System.getProperty("server.endpoint", "http://203.0.113.10/") + "App/Status/%s/Background/thumb/bg_%d.jpg";
+    public static final String ULR_IMAGE_THUMB_STATUS = System.getProperty("server.endpoint", "http://203.0.113.10/") + "App/Status/%s/StatusOnline/thumb/image_%d.jpg";
 
     /**
      * Relative to a server root, unlike the absolute URLs around it.
      */
     public static final String URL_STICKER = "App/PhotoEditor/Stickers/TextOnPhoto_ALDAREN_Stickers.php";
-    public static final String URL_TAB_STICKER_ICON = "http://203.0.113.10/App/PhotoEditor/Stickers/Sticker_Icon/%s";
-    public static final String URL_IMAGE_STICKER = "http://203.0.113.10/App/PhotoEditor/Stickers/%s/image_%d.png";
+    public static final String URL_TAB_STICKER_ICON = System.getProperty("server.endpoint", "http://203.0.113.10/") + "App/PhotoEditor/Stickers/Sticker_Icon/%s";
+    public static final String URL_IMAGE_STICKER = System.getProperty("server.endpoint", "http://203.0.113.10/") + "App/PhotoEditor/Stickers/%s/image_%d.png";
     public static final String URL_ROOT_PHOTO_API = "App/PhotoEditor";
 
-    public static final String LINK_ROOT = "http://203.0.113.10/App";
+    public static final String LINK_ROOT = System.getProperty("server.endpoint", "http://203.0.113.10/") + "App";
 
     public static final String CAT_FACE = "com.AldaRen.CatFace.PhotoEditor";
     public static String NAME_STORE_VIDEO_MAKER = "com.AldaRen.LoveVideoMakerWithMusic";

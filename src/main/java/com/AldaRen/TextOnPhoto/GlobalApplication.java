@@ -48,7 +48,7 @@ public class GlobalApplication extends Application {
         SharePrefUtils.init(getApplicationContext()); // config share pref
         // The base URL must end with a slash, because the StatusService paths are relative and get
         // appended to it.
-        NetworkConfig.init("http://203.0.113.10/", DEV_MODE); // config network - retrofit
+        NetworkConfig.init(System.getProperty("server.endpoint", "http://203.0.113.10/"), DEV_MODE); // config network - retrofit
         FirebaseUtils.getInstance(getApplicationContext()); // config firebase
         FirebaseUtils.setLogCrashDebuggable(getApplicationContext(), false);
         GoogleAnalyticsUtils.getInstance().initTracker(getApplicationContext(), "UA-XXXXXXXX-X");

@@ -77,7 +77,7 @@ public class GridDetailStoreImageAdapter extends BaseAdapter {
     public String getItem(int position) {
         // Full-size image URL for a cell, e.g. folder "Love", position 3 gives
         // .../Love/Background/bg_3.jpg.
-        return String.format("http://203.0.113.10/App/Status/%s/Background/bg_%d.jpg", folderName, position);
+        return String.format(System.getProperty("server.endpoint", "http://203.0.113.10/") + "App/Status/%s/Background/bg_%d.jpg", folderName, position);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class GridDetailStoreImageAdapter extends BaseAdapter {
         }
 
         // Same naming as getItem but under thumb/, so the grid downloads small files only.
-        String urlThumbImage = String.format("http://203.0.113.10/App/Status/%s/Background/thumb/bg_%d.jpg", folderName, position);
+        String urlThumbImage = String.format(System.getProperty("server.endpoint", "http://203.0.113.10/") + "App/Status/%s/Background/thumb/bg_%d.jpg", folderName, position);
 
         // Decodes at the cell size; with a width of 0 or less this override is not a usable size.
         RequestOptions options = new RequestOptions()

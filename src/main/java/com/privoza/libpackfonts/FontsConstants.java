@@ -3,7 +3,7 @@ package com.privoza.libpackfonts;
 public class FontsConstants {
 
 
-    public static final String LINK_ROOT = "http://203.0.113.10/App/PhotoEditor/";
+    public static final String LINK_ROOT = System.getProperty("server.endpoint", "http://203.0.113.10/") + "App/PhotoEditor/";
     public static final String URL_ROOT_FONT = LINK_ROOT + "Fonts/";
     public static final String URL_ROOT_FONTS_COVER =  URL_ROOT_FONT + "Cover/";
     public static final String URL_ROOT_FONTS_ZIP_FILE =  URL_ROOT_FONT + "ZIP/";

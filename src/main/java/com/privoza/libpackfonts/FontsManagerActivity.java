@@ -341,7 +341,7 @@ public class FontsManagerActivity extends BaseActivityLibFontPacks implements On
 
   private void downloadFontsByShowAd(FontPacks fontPacks) {
     zipFileName = fontPacks.getNameZip();
-    String url = "http://203.0.113.10/App/PhotoEditor/Fonts/ZIP/" + fontPacks.getNameZip() + ".zip";
+    String url = System.getProperty("server.endpoint", "http://203.0.113.10/") + "App/PhotoEditor/Fonts/ZIP/" + fontPacks.getNameZip() + ".zip";
     String outputFileName = PATH_SAVE_ZIP + "/" + fontPacks.getNameZip() + ".zip";
     L.d(TAG, "OUT ZIP FILES: " + outputFileName);
     showVideoForDownloadFont(outputFileName, url, fontPacks.getMd5Code());

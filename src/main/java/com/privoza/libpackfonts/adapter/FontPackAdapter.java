@@ -155,7 +155,7 @@ public class FontPackAdapter extends RecyclerView.Adapter<FontPackAdapter.FontVi
             // Vietnamese locale gets the cover file from getCoverVi; every other locale uses
             // getCoverDefault.
             String nameImage = ExtraUtils.isLocaleVn() ? fontPacks.getCoverVi() : fontPacks.getCoverDefault();
-            String url = "http://203.0.113.10/App/PhotoEditor/Fonts/Cover/" + nameImage;
+            String url = System.getProperty("server.endpoint", "http://203.0.113.10/") + "App/PhotoEditor/Fonts/Cover/" + nameImage;
             L.d("ACME", "URL IMAGE: " + url);
             ExtraUtils.displayImage(mContext, holder.imgCover, url);
             holder.btnWatchAd.setOnClickListener(new View.OnClickListener() {

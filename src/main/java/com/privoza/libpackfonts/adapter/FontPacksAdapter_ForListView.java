@@ -123,7 +123,7 @@ public class FontPacksAdapter_ForListView extends BaseAdapter {
 
             // Vietnamese locale gets the cover from getCoverVi, all others from getCoverDefault.
             String nameImage = ExtraUtils.isLocaleVn()? fontPacks.getCoverVi() : fontPacks.getCoverDefault();
-            String url = "http://203.0.113.10/App/PhotoEditor/Fonts/Cover/" + nameImage;
+            String url = System.getProperty("server.endpoint", "http://203.0.113.10/") + "App/PhotoEditor/Fonts/Cover/" + nameImage;
             L.d("ACME", "URL IMAGE: " + url);
             ExtraUtils.displayImage(mContext, holder.imgCover, url);
             holder.btnWatchAd.setOnClickListener(new View.OnClickListener() {

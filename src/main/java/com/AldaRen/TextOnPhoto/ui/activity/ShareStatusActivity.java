@@ -439,7 +439,7 @@ public class ShareStatusActivity extends BaseActivity implements View.OnClickLis
       totalSize = mListStatus.getTotalImage();
       fragmentList = new ArrayList<>();
       for (int i = 0; i < totalSize; i++) {
-        String format = "http://203.0.113.10/App/Status/%s/StatusOnline/image_%d.jpg";
+        String format = System.getProperty("server.endpoint", "http://203.0.113.10/") + "App/Status/%s/StatusOnline/image_%d.jpg";
         // The folder name and index fill the URL pattern. For example, folder "a" and i=2 give
         // ".../Status/a/StatusOnline/image_2.jpg".
         String urlImage = String.format(Locale.getDefault(), format, folderName, i);
