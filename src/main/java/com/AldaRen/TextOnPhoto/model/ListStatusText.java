@@ -14,6 +14,7 @@ public class ListStatusText implements Serializable {
      * Defaults to 0 when the response gives no count.
      */
     private int totalBg = 0; //so luong anh nen
+    private int totalImage = 0; // count of the folder's status images
     private List<ContentOnline> contentOnline;
 
     public String getName() {
@@ -46,6 +47,10 @@ public class ListStatusText implements Serializable {
 
     public void setTotalBg(int totalBg) {
         this.totalBg = totalBg;
+    }
+
+    public int getTotalImage() {
+        return totalImage;
     }
 
     @Override

@@ -30,12 +30,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.AldaRen.TextOnPhoto.AppConst;
 import com.AldaRen.TextOnPhoto.AppUtils;
 import com.AldaRen.TextOnPhoto.CustomLayoutAdvanced;
 import com.AldaRen.TextOnPhoto.GlobalApplication;
 import com.AldaRen.TextOnPhoto.R;
 import com.AldaRen.TextOnPhoto.model.CateOther;
 import com.AldaRen.TextOnPhoto.model.Data;
+import com.AldaRen.TextOnPhoto.model.ListStatus;
 import com.AldaRen.TextOnPhoto.model.ListStatusText;
 import com.AldaRen.TextOnPhoto.ui.custom.CustomTabPageIndicator;
 import com.AldaRen.TextOnPhoto.ui.dialog.DialogCate;
@@ -107,6 +109,12 @@ public class PickTextStatusActivity extends BaseActivity implements
             @Override
             public void OnCustomClick(View v, MotionEvent event) {
                 gotoSearchStatus();
+            }
+        });
+        findViewById(R.id.image_status_images).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gotoStatusOnline();
             }
         });
         mViewPager.setClipToPadding(false);
@@ -205,6 +213,7 @@ public class PickTextStatusActivity extends BaseActivity implements
         mViewPager.setAdapter(statusTextPagerAdapter);
         mTabPageIndicator.setViewPager(mViewPager);
         mTabPageIndicator.setVisibility(View.VISIBLE);
+        findViewById(R.id.image_status_images).setVisibility(View.VISIBLE);
         Animation animSlideIn = AnimationUtils.loadAnimation(this, R.anim.slide_in_bottom2);
         btnWriteStatus.startAnimation(animSlideIn);
     }
@@ -326,6 +335,17 @@ public class PickTextStatusActivity extends BaseActivity implements
         Intent intent = new Intent(this, SearchStatusActivity.class);
         startActivityForResult(intent, SEARCH_STATUS_CODE);
     }
+    /**
+     * Opens the status images of the loaded categories (name, folder, image count).
+     */
+    private void gotoStatusOnline() {
+        ArrayList<ListStatus> listCate = new ArrayList<>();
+        for (ListStatusText cate : listCateStatus) {
+            listCate.add(new ListStatus(cate.getName(), cate.getFolder(), cate.getTotalImage()));
+        }
+        startActivity(new Intent(this, StatusOnlineActivity.class).putExtra(AppConst.KEY_LIST_STATUS, listCate));
+    }
+
     private void showTextStatusDialog() {
         // Uses the full app theme. The window attributes below then shrink it to 93% of the screen
         // width with a 60% dim behind it.
