@@ -1,0 +1,10 @@
+/* Stand-in for the maker's mylibsutil library (not served): written from its callers. */
+package mylibsutil.myinterface;
+
+public interface OnAdsListener {
+    void OnLoaded(AdNetworks adNetworks);
+
+    void OnLoadFail();
+
+    void OnCloseAds();
+}
