@@ -30,7 +30,7 @@ import java.io.FilenameFilter;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 import lib.bazookastudio.admanager.AdManager;
@@ -232,9 +232,13 @@ public class PhotoGalleryActivity extends BaseActivity implements AdapterView.On
                     return false;
                 }
             });
-            // Reverses the listing order in place through the array-backed list view; listFiles
-            // gives no order guarantee, so this only inverts whatever the file system returned.
-            Collections.reverse(Arrays.asList(arrFile));
+            // Newest first: listFiles gives no order, so the files are sorted by modification time.
+            Arrays.sort(arrFile, new Comparator<File>() {
+                @Override
+                public int compare(File a, File b) {
+                    return Long.compare(b.lastModified(), a.lastModified());
+                }
+            });
             return arrFile;
         }
         // A missing folder returns null, which the caller treats the same as an empty one.
