@@ -3,7 +3,7 @@
 set -e
 T=target
 mkdir -p $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
-res=""; pk="com.piclistphotofromgallery:com.privoza.libpackfonts:com.renrenix"
+res=""; pk="com.piclistphotofromgallery:com.privoza.libpackfonts:com.renrenix:com.libsticker:com.github.paolorotolo.appintro"
 # aapt 1 knows no manifest placeholders: the merged manifest gets the application id written in
 sed 's/${applicationId}/com.AldaRen.TextOnPhoto/g' src/main/AndroidManifest.xml > $T/AndroidManifest.xml
 for a in $T/aars/*.aar; do n=$(basename $a .aar); mkdir -p $T/aar/$n; unzip -qo $a -d $T/aar/$n; done
