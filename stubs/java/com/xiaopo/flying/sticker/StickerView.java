@@ -93,14 +93,15 @@ public class StickerView extends FrameLayout {
         this.constrained = constrained;
     }
 
+    /** May be called off the main thread (the editor hides the tools before saving in the background). */
     public void setShowIcons(boolean showIcons) {
         this.showIcons = showIcons;
-        invalidate();
+        postInvalidate();
     }
 
     public void setShowBorder(boolean showBorder) {
         this.showBorder = showBorder;
-        invalidate();
+        postInvalidate();
     }
 
     /** Scale of the zoom layout around this view: icons and border are drawn against it so they keep their size on screen. */
