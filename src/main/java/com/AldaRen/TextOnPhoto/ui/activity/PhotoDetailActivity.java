@@ -1,9 +1,8 @@
 package com.AldaRen.TextOnPhoto.ui.activity;
 
-import android.app.WallpaperManager;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +22,6 @@ import com.AldaRen.TextOnPhoto.ui.dialog.CommonDialog;
 import com.bumptech.glide.Glide;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.List;
 
 import lib.bazookastudio.admanager.AdManager;
@@ -133,13 +131,14 @@ public class PhotoDetailActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
+    /**
+     * Hands the photo to the system's "set as" screens (the wallpaper setter among them).
+     */
     private void setWallpaper() {
-        try {
-            WallpaperManager.getInstance(this).setBitmap(BitmapFactory.decodeFile(getCurrentPhoto().getAbsolutePath()));
-            T.show(R.string.message_set_wallpaper_success);
-        } catch (IOException e) {
-            T.show(R.string.message_set_wallpaper_failed);
-        }
+        Intent wallpaper = new Intent(Intent.ACTION_ATTACH_DATA);
+        wallpaper.setDataAndType(Uri.fromFile(getCurrentPhoto()), "image/*");
+        wallpaper.putExtra("mimeType", "image/*");
+        startActivity(Intent.createChooser(wallpaper, getString(R.string.status_btn_wallpaper)));
     }
 
     private void deleteCurrentPhoto() {
