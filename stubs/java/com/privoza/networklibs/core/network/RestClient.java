@@ -1,6 +1,8 @@
 package com.privoza.networklibs.core.network;
 
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
@@ -33,6 +35,7 @@ public class RestClient {
                 .baseUrl(NetworkConfig.SERVER_ENDPOINT)
                 .addConverterFactory(GsonConverterFactory.create(getGsonConfig()))
                 .client(getHttpConfig())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build().create(serviceClass);
     }
 
