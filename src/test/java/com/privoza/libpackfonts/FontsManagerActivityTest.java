@@ -136,12 +136,12 @@ public class FontsManagerActivityTest {
         String md5 = md5("Pack_1");
 
         list.getChildAt(0).findViewById(R.id.relative_root_watch_ad).performClick();
-        waitFor(() -> reloadBroadcasts(app) == 1);
+        File zip = new File(zips, "Pack_1.zip");
+        waitFor(() -> reloadBroadcasts(app) == 1 && !zip.exists());
 
         File[] installed = new File(fonts, md5).listFiles();
         assertEquals(1, installed.length);
         assertNotNull(Typeface.createFromFile(installed[0]));
-        assertFalse(new File(zips, "Pack_1.zip").exists());
         AlertDialog done = latestAlert();
         assertTrue(done.isShowing());
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
