@@ -31,7 +31,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-
 import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
