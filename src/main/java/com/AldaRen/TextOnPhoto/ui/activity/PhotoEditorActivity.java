@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -76,6 +77,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import lib.bazookastudio.admanager.AdManager;
 import lib.bazookastudio.utils.InterstitialAdTimer;
@@ -243,7 +245,11 @@ public class PhotoEditorActivity extends BaseActivity implements
         taskLoaderArrayList = new ArrayList<>();
         SharePrefUtils.putBoolean("isShowFullWhenActivityResult", true);
         pathBackground = getIntent().getExtras().getString("KEY_PATH_BACKGROUND");
+        // The status screens open the editor with a folder: its first background is the photo
+        final String statusFolder = getIntent().getStringExtra("STATUS_FOLDER");
+        if (statusFolder != null) pathBackground = String.format(Locale.US, AppConst.ULR_BG_STATUS, statusFolder, 0);
         initViewsAndData();
+        if (statusFolder != null) showStatusFolder(statusFolder);
         loadDefaultBackgroundFromUrl();
     }
 
@@ -252,6 +258,24 @@ public class PhotoEditorActivity extends BaseActivity implements
         managerTextEditor = new ManagerTextEditor2(this);
         toolEditPhoto = new ToolEditPhoto(this);
         initStickerView();
+    }
+
+    /**
+     * The folder's backgrounds are offered to switch to, and its status text becomes the first
+     * text sticker once the sticker view is laid out.
+     */
+    private void showStatusFolder(String statusFolder) {
+        managerViewTopBottom.showBackgroundsStatus(statusFolder, getIntent().getIntExtra("STATUS_TOTAL_BG", 0), this);
+        final String statusText = getIntent().getStringExtra("STATUS_TEXT");
+        if (statusText == null) return;
+        stickerView.post(new Runnable() {
+            @Override
+            public void run() {
+                managerTextEditor.OnDoneInputText(new SpannableStringBuilder(statusText), statusText.split("\n").length,
+                        ManagerTextEditor2.TypeTextEditor.NEW_TEXT);
+                statusTextSticker = currentTextSticker;
+            }
+        });
     }
 
     private void loadDefaultBackgroundFromUrl() {

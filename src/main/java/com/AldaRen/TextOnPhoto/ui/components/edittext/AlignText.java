@@ -1,0 +1,5 @@
+package com.AldaRen.TextOnPhoto.ui.components.edittext;
+
+public enum AlignText {
+    LEFT, CENTER, RIGHT
+}

@@ -1,0 +1,5 @@
+package com.AldaRen.TextOnPhoto.ui.interfaces;
+
+public interface OnFrame {
+    void onItemFrameClick(String path);
+}
