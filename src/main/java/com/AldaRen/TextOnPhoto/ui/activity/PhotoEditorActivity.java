@@ -711,6 +711,9 @@ public class PhotoEditorActivity extends BaseActivity implements
             public void onCompleted() {
                 if (newBm != null) {
                     loadStatusBackground(newBm);
+                    // crop starts from the transformed photo, as after a download
+                    CropActivity.bitmapCrop = newBm;
+                    pathFileSaveForOtherApp = "";
                     stickerView.setAutoResetAllStickerToCenter(true);
                 }
             }

@@ -1,8 +1,6 @@
 package com.AldaRen.TextOnPhoto.ui.activity;
 
-import android.app.WallpaperManager;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
@@ -19,15 +17,13 @@ import com.AldaRen.TextOnPhoto.AppConst;
 import com.AldaRen.TextOnPhoto.R;
 
 import java.io.File;
-import java.io.IOException;
 
 import mylibsutil.util.ExtraUtils;
-import mylibsutil.util.T;
 import mylibsutil.util.UtilLib;
 
 /**
  * Shows the photo the editor saved and its path; shares it to one of the listed apps (the app's
- * store page when it is not installed) or any app, sets it as the wallpaper, opens the video-maker
+ * store page when it is not installed) or any app, hands it to the wallpaper setter, opens the video-maker
  * and rate links. Back goes home when {@code BACK_HOME} is set.
  */
 public class SavedPhotoActivity extends BaseActivity implements View.OnClickListener {
@@ -159,15 +155,14 @@ public class SavedPhotoActivity extends BaseActivity implements View.OnClickList
         else UtilLib.getInstance().showDetailApp(this, packageName);
     }
 
+    /**
+     * Hands the photo to the system's "set as" screens (the wallpaper setter among them).
+     */
     private void setWallpaper() {
-        Bitmap bitmap = BitmapFactory.decodeFile(pathPhoto);
-        if (bitmap == null) return;
-        try {
-            WallpaperManager.getInstance(this).setBitmap(bitmap);
-            T.show(R.string.saved_wallpaper_done);
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        Intent wallpaper = new Intent(Intent.ACTION_ATTACH_DATA);
+        wallpaper.setDataAndType(Uri.fromFile(new File(pathPhoto)), "image/*");
+        wallpaper.putExtra("mimeType", "image/*");
+        startActivity(Intent.createChooser(wallpaper, getString(R.string.saved_wallpaper)));
     }
 
     private void goHome() {
