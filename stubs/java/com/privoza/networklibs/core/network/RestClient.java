@@ -1,8 +1,6 @@
 package com.privoza.networklibs.core.network;
 
 import android.graphics.Bitmap;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
@@ -35,7 +33,6 @@ public class RestClient {
                 .baseUrl(NetworkConfig.SERVER_ENDPOINT)
                 .addConverterFactory(GsonConverterFactory.create(getGsonConfig()))
                 .client(getHttpConfig())
-                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build().create(serviceClass);
     }
 
