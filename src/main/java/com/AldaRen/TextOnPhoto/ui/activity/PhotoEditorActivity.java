@@ -273,7 +273,6 @@ public class PhotoEditorActivity extends BaseActivity implements
             public void run() {
                 managerTextEditor.OnDoneInputText(new SpannableStringBuilder(statusText), statusText.split("\n").length,
                         ManagerTextEditor2.TypeTextEditor.NEW_TEXT);
-                statusTextSticker = currentTextSticker;
             }
         });
     }
