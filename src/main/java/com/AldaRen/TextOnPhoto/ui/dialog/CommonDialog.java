@@ -26,11 +26,7 @@ public class CommonDialog {
 
     public static void showInfoDialog(Activity activity, int messageRes, String button,
                                       DialogInterface.OnClickListener onClick) {
-        new AlertDialog.Builder(activity)
-                .setMessage(messageRes)
-                .setCancelable(false)
-                .setPositiveButton(button, onClick)
-                .show();
+        mylibsutil.dialog.CommonDialog.showInfoDialog(activity, false, messageRes, button, onClick, 0);
     }
 
     /**
