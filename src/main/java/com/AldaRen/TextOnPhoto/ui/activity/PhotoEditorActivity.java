@@ -1192,6 +1192,7 @@ public class PhotoEditorActivity extends BaseActivity implements
         InterstitialAdTimer.getInstance().resetTime();
         InterstitialAdTimer.getInstance().start();
         isSave = true;
+        PhotoGalleryActivity.FILE_CHANGED = true;
         Intent iPhotoSaved = new Intent(PhotoEditorActivity.this, SavedPhotoActivity.class);
         iPhotoSaved.putExtra("BUNDLE_KEY_PHOTO_SAVED_PATH", path);
         iPhotoSaved.putExtra("BACK_HOME", true);

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.AldaRen.TextOnPhoto.AppConst;
 import com.AldaRen.TextOnPhoto.R;
 import com.AldaRen.TextOnPhoto.ui.activity.PhotoEditorActivity;
+import com.AldaRen.TextOnPhoto.ui.activity.PickTextStatusActivity;
 import com.AldaRen.TextOnPhoto.ui.components.ManagerTextEditor2;
 
 import mylibsutil.util.SharePrefUtils;
@@ -124,8 +125,7 @@ public class InputText implements View.OnClickListener {
             hideInputText();
         } else if (id == R.id.btnStatusInputText) {
             closeTut();
-            // PickTextStatusActivity, named here until the status screens compile in the build
-            Intent intent = new Intent().setClassName(photoEditorActivity, "com.AldaRen.TextOnPhoto.ui.activity.PickTextStatusActivity");
+            Intent intent = new Intent(photoEditorActivity, PickTextStatusActivity.class);
             photoEditorActivity.startActivityForResult(intent, REQUEST_CODE_STATUS_TEXT);
         } else if (id == R.id.btnCloseTutInputText) {
             closeTut();
