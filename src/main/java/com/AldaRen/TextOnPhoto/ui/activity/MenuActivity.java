@@ -113,16 +113,16 @@ public class MenuActivity extends BaseActivity implements OnCustomClickListener,
         ButterKnife.bind(this);
 
         SharePrefUtils.putBoolean("FIRST_OPEN_APP", false);
-        // Only when no advertisement config is loaded yet: rebuild it from the JSON cached under
-        // CACHE_NAVIGATE_APP. A blank cache skips the restore, and any parse or init failure is
-        // logged rather than crashing the screen.
+        // Only when no advertisement config is loaded yet: set the ad keys (the screens behind
+        // read them), then rebuild the config from the JSON cached under CACHE_NAVIGATE_APP. A
+        // blank cache skips the restore, and any parse or init failure is logged rather than
+        // crashing the screen.
         if (AdManager.getInstance().getAdvertisement() == null) {
             L.d(TAG, "RESET_ADS_IF_ADS_NULL");
+            initAds(null);
             String cacheAds = SharePrefUtils.getString("CACHE_NAVIGATE_APP", "");
             if (!ExtraUtils.isBlank(cacheAds)) {
                 try {
-                    // initAds(null) runs before the cached config is parsed and passed to initAd.
-                    initAds(null);
                     Advertisement ads = new Gson().fromJson(cacheAds, Advertisement.class);
                     initAd(ads);
                 } catch (Exception e) {
