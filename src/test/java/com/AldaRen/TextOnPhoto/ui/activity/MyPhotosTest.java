@@ -1,6 +1,6 @@
 package com.AldaRen.TextOnPhoto.ui.activity;
 
-import static com.AldaRen.TextOnPhoto.ui.activity.StatusTextsTest.waitFor;
+import static com.AldaRen.TextOnPhoto.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -1,7 +1,7 @@
 package com.AldaRen.TextOnPhoto.ui.activity;
 
 import static com.AldaRen.TextOnPhoto.ui.activity.StatusTextsTest.grid;
-import static com.AldaRen.TextOnPhoto.ui.activity.StatusTextsTest.waitFor;
+import static com.AldaRen.TextOnPhoto.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,5 +1,6 @@
 package com.AldaRen.TextOnPhoto.ui.activity;
 
+import static com.AldaRen.TextOnPhoto.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,7 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 /** Status texts: the category list, search, and writing your own text. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,15 +52,6 @@ public class StatusTextsTest {
     @BeforeClass
     public static void startServer() throws Exception {
         ContentServer.start();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(done.getAsBoolean());
     }
 
     static GridView grid(FragmentActivity activity, int page) {
