@@ -386,4 +386,14 @@ public class AppUtils {
         mediaScanIntent.setData(contentUri);
         context.sendBroadcast(mediaScanIntent);
     }
+
+    /**
+     * Hands a photo to the system's "set as" screens, the wallpaper setter among them.
+     */
+    public static void setAsWallpaper(Activity activity, File photo, String title) {
+        Intent wallpaper = new Intent(Intent.ACTION_ATTACH_DATA);
+        wallpaper.setDataAndType(Uri.fromFile(photo), "image/*");
+        wallpaper.putExtra("mimeType", "image/*");
+        activity.startActivity(Intent.createChooser(wallpaper, title));
+    }
 }

@@ -2,7 +2,6 @@ package com.AldaRen.TextOnPhoto.ui.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.AldaRen.TextOnPhoto.AppConst;
+import com.AldaRen.TextOnPhoto.AppUtils;
 import com.AldaRen.TextOnPhoto.CustomLayoutAdvanced;
 import com.AldaRen.TextOnPhoto.R;
 import com.AldaRen.TextOnPhoto.ui.dialog.CommonDialog;
@@ -131,14 +131,8 @@ public class PhotoDetailActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    /**
-     * Hands the photo to the system's "set as" screens (the wallpaper setter among them).
-     */
     private void setWallpaper() {
-        Intent wallpaper = new Intent(Intent.ACTION_ATTACH_DATA);
-        wallpaper.setDataAndType(Uri.fromFile(getCurrentPhoto()), "image/*");
-        wallpaper.putExtra("mimeType", "image/*");
-        startActivity(Intent.createChooser(wallpaper, getString(R.string.status_btn_wallpaper)));
+        AppUtils.setAsWallpaper(this, getCurrentPhoto(), getString(R.string.status_btn_wallpaper));
     }
 
     private void deleteCurrentPhoto() {

@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.AldaRen.TextOnPhoto.AppConst;
+import com.AldaRen.TextOnPhoto.AppUtils;
 import com.AldaRen.TextOnPhoto.R;
 
 import java.io.File;
@@ -155,14 +156,8 @@ public class SavedPhotoActivity extends BaseActivity implements View.OnClickList
         else UtilLib.getInstance().showDetailApp(this, packageName);
     }
 
-    /**
-     * Hands the photo to the system's "set as" screens (the wallpaper setter among them).
-     */
     private void setWallpaper() {
-        Intent wallpaper = new Intent(Intent.ACTION_ATTACH_DATA);
-        wallpaper.setDataAndType(Uri.fromFile(new File(pathPhoto)), "image/*");
-        wallpaper.putExtra("mimeType", "image/*");
-        startActivity(Intent.createChooser(wallpaper, getString(R.string.saved_wallpaper)));
+        AppUtils.setAsWallpaper(this, new File(pathPhoto), getString(R.string.saved_wallpaper));
     }
 
     private void goHome() {
