@@ -55,11 +55,9 @@ public class AdManager {
     public void setAdViewAdMob100dpForLibPicImage_Category(UnifiedNativeAdView v) { adViewAdMob100dpForLibPicImage_Category = v; }
     public UnifiedNativeAdView getAdViewAdMob100dpForSticker() { return adViewAdMob100dpForSticker; }
     public void setAdViewAdMob100dpForSticker(UnifiedNativeAdView v) { adViewAdMob100dpForSticker = v; }
-    public RelativeLayout getAdViewFacebook100dpForLibPicImage_Detail() { return adViewFacebook100dpForLibPicImage_Detail; }
     public void setAdViewFacebook100dpForLibPicImage_Detail(RelativeLayout v) { adViewFacebook100dpForLibPicImage_Detail = v; }
     public RelativeLayout getAdViewFacebook100dpForLibPicImage_Category() { return adViewFacebook100dpForLibPicImage_Category; }
     public void setAdViewFacebook100dpForLibPicImage_Category(RelativeLayout v) { adViewFacebook100dpForLibPicImage_Category = v; }
-    public RelativeLayout getAdViewFacebook100dpForSticker() { return adViewFacebook100dpForSticker; }
     public void setAdViewFacebook100dpForSticker(RelativeLayout v) { adViewFacebook100dpForSticker = v; }
 
     public void loadingFacebookAdStack(Context context, int size) {

@@ -24,7 +24,7 @@ public class FirebaseRemoteConfig {
 
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
         this.settings = settings;
-        return new Task<>(true, null);
+        return new Task<>(true);
     }
 
     public Task<Void> setDefaults(Map<String, Object> defaults) {
@@ -32,20 +32,20 @@ public class FirebaseRemoteConfig {
         if (defaults != null) {
             this.defaults.putAll(defaults);
         }
-        return new Task<>(true, null);
+        return new Task<>(true);
     }
 
     /** An XML defaults resource is not read: no caller passes one (FirebaseUtils' int overload is unused). */
     public Task<Void> setDefaults(int resourceId) {
-        return new Task<>(true, null);
+        return new Task<>(true);
     }
 
     public Task<Void> fetch(long cacheExpirationSeconds) {
-        return new Task<>(true, null);
+        return new Task<>(true);
     }
 
     public Task<Boolean> activate() {
-        return new Task<>(true, false);
+        return new Task<>(true);
     }
 
     public long getLong(String key) {
