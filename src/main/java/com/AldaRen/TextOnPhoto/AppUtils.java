@@ -18,6 +18,8 @@ import android.os.Build;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import com.AldaRen.TextOnPhoto.ui.dialog.CommonDialog;
 import com.privoza.networklibs.core.network.NetworkError;
 
@@ -387,12 +389,18 @@ public class AppUtils {
         context.sendBroadcast(mediaScanIntent);
     }
 
+    /** The manifest's FileProvider link to a file, for handing it to other apps. */
+    public static Uri getContentUri(Context context, File file) {
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+    }
+
     /**
      * Hands a photo to the system's "set as" screens, the wallpaper setter among them.
      */
     public static void setAsWallpaper(Activity activity, File photo, String title) {
         Intent wallpaper = new Intent(Intent.ACTION_ATTACH_DATA);
-        wallpaper.setDataAndType(Uri.fromFile(photo), "image/*");
+        wallpaper.setDataAndType(getContentUri(activity, photo), "image/*");
+        wallpaper.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         wallpaper.putExtra("mimeType", "image/*");
         activity.startActivity(Intent.createChooser(wallpaper, title));
     }

@@ -19,10 +19,6 @@ public class CustomTabPageIndicator extends LinearLayout implements ViewPager.On
 
     private ViewPager mViewPager;
 
-    public CustomTabPageIndicator(Context context) {
-        this(context, null);
-    }
-
     public CustomTabPageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

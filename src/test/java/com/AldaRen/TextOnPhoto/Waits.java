@@ -1,6 +1,5 @@
 package com.AldaRen.TextOnPhoto;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -12,17 +11,20 @@ public final class Waits {
     private Waits() {
     }
 
-    /** Until done holds, 10 s at most; the main looper's clock is not moved. */
+    /**
+     * Until done holds, 10 s at most; the main looper's clock is not moved. done is asked once a
+     * round and not again once it holds, so it may take what it finds (a started intent).
+     */
     public static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
             try {
                 Thread.sleep(25);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", done.getAsBoolean());
+        throw new AssertionError("timed out");
     }
 }

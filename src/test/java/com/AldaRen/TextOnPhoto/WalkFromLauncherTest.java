@@ -1,5 +1,6 @@
 package com.AldaRen.TextOnPhoto;
 
+import static com.AldaRen.TextOnPhoto.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +42,6 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -303,15 +303,6 @@ public class WalkFromLauncherTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 200; i++) {
-            idle();
-            if (done.getAsBoolean()) return;
-            try { Thread.sleep(25); } catch (InterruptedException e) { throw new AssertionError(e); }
-        }
-        throw new AssertionError("timed out");
     }
 
     private static List<String> fonts() {

@@ -19,16 +19,8 @@ public class ZoomLayout extends FrameLayout implements ScaleGestureDetector.OnSc
     private float scale = 1f, lastScale = 1f, dx, dy, prevDx, prevDy, startX, startY;
     private boolean scaling, reanchor;
 
-    public ZoomLayout(Context context) {
-        this(context, null);
-    }
-
     public ZoomLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public ZoomLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         scaleDetector = new ScaleGestureDetector(context, this);
     }
 

@@ -42,10 +42,6 @@ public abstract class Sticker {
         flippedHorizontally = flipped;
     }
 
-    public Type getType() {
-        return type;
-    }
-
     public void setType(Type type) {
         this.type = type;
     }

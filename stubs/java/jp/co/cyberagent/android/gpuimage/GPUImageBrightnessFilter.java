@@ -6,10 +6,6 @@ public class GPUImageBrightnessFilter extends GPUImageFilter {
 
     private float value;
 
-    public GPUImageBrightnessFilter() {
-        this(0f);
-    }
-
     public GPUImageBrightnessFilter(float value) {
         this.value = value;
     }

@@ -6,10 +6,6 @@ public class GPUImageContrastFilter extends GPUImageFilter {
 
     private float value;
 
-    public GPUImageContrastFilter() {
-        this(1.2f);
-    }
-
     public GPUImageContrastFilter(float value) {
         this.value = value;
     }

@@ -6,10 +6,6 @@ public class GPUImageExposureFilter extends GPUImageFilter {
 
     private float value;
 
-    public GPUImageExposureFilter() {
-        this(0f);
-    }
-
     public GPUImageExposureFilter(float value) {
         this.value = value;
     }

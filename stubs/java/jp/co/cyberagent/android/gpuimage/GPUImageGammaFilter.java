@@ -6,10 +6,6 @@ public class GPUImageGammaFilter extends GPUImageFilter {
 
     private float value;
 
-    public GPUImageGammaFilter() {
-        this(1.2f);
-    }
-
     public GPUImageGammaFilter(float value) {
         this.value = value;
     }

@@ -6,10 +6,6 @@ public class GPUImageGaussianBlurFilter extends GPUImageFilter {
 
     private float value;
 
-    public GPUImageGaussianBlurFilter() {
-        this(1f);
-    }
-
     public GPUImageGaussianBlurFilter(float value) {
         this.value = value;
     }

@@ -6,10 +6,6 @@ public class GPUImageHueFilter extends GPUImageFilter {
 
     private float value;
 
-    public GPUImageHueFilter() {
-        this(90f);
-    }
-
     public GPUImageHueFilter(float value) {
         this.value = value;
     }

@@ -6,10 +6,6 @@ public class GPUImagePixelationFilter extends GPUImageFilter {
 
     private float value;
 
-    public GPUImagePixelationFilter() {
-        this(1f);
-    }
-
     public GPUImagePixelationFilter(float value) {
         this.value = value;
     }

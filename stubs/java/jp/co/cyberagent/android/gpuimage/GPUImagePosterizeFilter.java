@@ -6,10 +6,6 @@ public class GPUImagePosterizeFilter extends GPUImageFilter {
 
     private int value;
 
-    public GPUImagePosterizeFilter() {
-        this(10);
-    }
-
     public GPUImagePosterizeFilter(int value) {
         this.value = value;
     }

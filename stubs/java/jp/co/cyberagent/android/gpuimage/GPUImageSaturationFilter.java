@@ -6,10 +6,6 @@ public class GPUImageSaturationFilter extends GPUImageFilter {
 
     private float value;
 
-    public GPUImageSaturationFilter() {
-        this(1f);
-    }
-
     public GPUImageSaturationFilter(float value) {
         this.value = value;
     }

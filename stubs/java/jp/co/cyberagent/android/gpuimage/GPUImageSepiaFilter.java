@@ -6,10 +6,6 @@ public class GPUImageSepiaFilter extends GPUImageFilter {
 
     private float value;
 
-    public GPUImageSepiaFilter() {
-        this(1f);
-    }
-
     public GPUImageSepiaFilter(float value) {
         this.value = value;
     }

@@ -6,10 +6,6 @@ public class GPUImageSharpenFilter extends GPUImageFilter {
 
     private float value;
 
-    public GPUImageSharpenFilter() {
-        this(0f);
-    }
-
     public GPUImageSharpenFilter(float value) {
         this.value = value;
     }

@@ -6,10 +6,6 @@ public class GPUImageVignetteFilter extends GPUImageFilter {
 
     private float value;
 
-    public GPUImageVignetteFilter() {
-        this(0.3f);
-    }
-
     public GPUImageVignetteFilter(float value) {
         this.value = value;
     }

@@ -67,6 +67,8 @@ public class PhotoDetailActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.activity_photo_detail);
         ButterKnife.bind(this);
         mPhotoFiles = (List<File>) getIntent().getSerializableExtra(AppConst.BUNDLE_KEY_LIST_PHOTO);
+        // the gallery's files may be relative to the save folder; the selected path is absolute
+        for (int i = 0; i < mPhotoFiles.size(); i++) mPhotoFiles.set(i, mPhotoFiles.get(i).getAbsoluteFile());
         String pathSelected = getIntent().getStringExtra(AppConst.BUNDLE_KEY_IMAGE_SELECTED);
         mPager.setAdapter(new PhotoPagerAdapter());
         mPager.setCurrentItem(mPhotoFiles.indexOf(new File(pathSelected)));

@@ -2,7 +2,6 @@ package com.AldaRen.TextOnPhoto.ui.activity;
 
 import android.content.Intent;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -143,14 +142,16 @@ public class SavedPhotoActivity extends BaseActivity implements View.OnClickList
      * With no package the system chooser offers every app that takes an image.
      */
     private void shareTo(String packageName) {
-        Intent share = new Intent(Intent.ACTION_SEND);
-        share.setType("image/*");
-        share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(pathPhoto)));
-        share.putExtra(Intent.EXTRA_TEXT, AppConst.MESSAGE_SHARE + AppConst.BASE_GOOGLE_PLAY + getPackageName());
+        String text = AppConst.MESSAGE_SHARE + AppConst.BASE_GOOGLE_PLAY + getPackageName();
         if (packageName == null) {
-            startActivity(Intent.createChooser(share, getString(R.string.saved_share)));
+            UtilLib.getInstance().shareImageAndText(this, pathPhoto, getString(R.string.app_name), text);
             return;
         }
+        Intent share = new Intent(Intent.ACTION_SEND);
+        share.setType("image/*");
+        share.putExtra(Intent.EXTRA_STREAM, AppUtils.getContentUri(this, new File(pathPhoto)));
+        share.putExtra(Intent.EXTRA_TEXT, text);
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         share.setPackage(packageName);
         if (share.resolveActivity(getPackageManager()) != null) startActivity(share);
         else UtilLib.getInstance().showDetailApp(this, packageName);

@@ -8,10 +8,6 @@ import android.util.AttributeSet;
  */
 public class CustomTabPageIndicator extends com.pelnedor.customview.CustomTabPageIndicator {
 
-    public CustomTabPageIndicator(Context context) {
-        super(context);
-    }
-
     public CustomTabPageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,6 +1,7 @@
 package com.AldaRen.TextOnPhoto.ui.activity;
 
 import static com.AldaRen.TextOnPhoto.Waits.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,9 +22,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.AldaRen.TextOnPhoto.AppConst;
 import com.AldaRen.TextOnPhoto.R;
 
-import org.junit.Rule;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,14 +33,22 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /** My photos: the grid of saved photos and the detail pager with its actions. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPhotosTest {
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
+    /** The app's own save folder, as relative as the app gives it. */
+    private final File dir = new File(AppConst.PATH_FILE_SAVE_PHOTO);
+
+    @Before
+    @After
+    public void clearSavedPhotos() {
+        File[] files = dir.listFiles();
+        if (files != null) for (File f : files) if (f.isFile()) f.delete();
+    }
 
     private File photo(File dir, String name, long modified) throws Exception {
         File file = new File(dir, name);
@@ -52,8 +61,6 @@ public class MyPhotosTest {
     public void myPhotosListsNewestFirstAndTheDetailEditsSharesSetsWallpaperAndDeletes() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        File dir = new File(folder.getRoot(), "TextOnPhoto");
-        AppConst.PATH_FILE_SAVE_PHOTO = dir.getPath() + "/";
         PhotoGalleryActivity.FILE_CHANGED = false;
         ActivityController<PhotoGalleryActivity> gallery = Robolectric.buildActivity(PhotoGalleryActivity.class).setup();
         GridView grid = gallery.get().findViewById(R.id.grid_gallery_photo);
@@ -62,7 +69,7 @@ public class MyPhotosTest {
 
         dir.mkdirs();
         File old = photo(dir, "a.jpg", 1_000_000_000L);
-        File newest = photo(dir, "b.jpg", 3_000_000_000L);
+        File newest = photo(dir, "b.jpeg", 3_000_000_000L);
         File middle = photo(dir, "c.png", 2_000_000_000L);
         Files.write(new File(dir, "notes.txt").toPath(), new byte[]{1});
         PhotoGalleryActivity.FILE_CHANGED = true;
@@ -78,7 +85,7 @@ public class MyPhotosTest {
         assertEquals(middle.getAbsolutePath(), toDetail.getStringExtra(AppConst.BUNDLE_KEY_IMAGE_SELECTED));
         PhotoDetailActivity detail = Robolectric.buildActivity(PhotoDetailActivity.class, toDetail).setup().get();
         ViewPager pager = detail.findViewById(R.id.pager_photo);
-        assertEquals(1, pager.getCurrentItem());
+        assertEquals(1, pager.getCurrentItem()); // the tapped photo, not the first
 
         detail.findViewById(R.id.image_edit_photo).performClick();
         Intent toEditor = shadowOf(detail).getNextStartedActivity();
@@ -93,7 +100,10 @@ public class MyPhotosTest {
         detail.findViewById(R.id.image_set_wallpaper).performClick();
         Intent setAs = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_ATTACH_DATA, setAs.getAction());
-        assertEquals(middle.getAbsolutePath(), setAs.getData().getPath());
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, setAs.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try (InputStream in = app.getContentResolver().openInputStream(setAs.getData())) {
+            assertArrayEquals(Files.readAllBytes(middle.toPath()), in.readAllBytes());
+        }
 
         detail.findViewById(R.id.image_delete_photo).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -1,5 +1,6 @@
 package com.AldaRen.TextOnPhoto.ui.activity;
 
+import static com.AldaRen.TextOnPhoto.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -47,7 +50,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import mylibsutil.util.SCREEN;
 
@@ -157,7 +159,7 @@ public class PhotoEditorActivityTest {
         assertSame(((TextView) row.findViewById(R.id.txt_tab_name)).getTypeface(), sticker.getTextPaint().getTypeface());
         File pack = new File(AppConst.FOLDER_SAVE_FONT_EXTRACT, "b7pack");
         pack.mkdirs();
-        Files.copy(new File("src/main/assets/fonts/SVN-Bold.ttf").toPath(), new File(pack, "extra.ttf").toPath());
+        Files.copy(new File("src/main/assets/fonts/SVN-Steady.otf").toPath(), new File(pack, "extra.otf").toPath());
         activity.sendBroadcast(new Intent("BAZOOKA_ACTION_RELOAD_FONTS"));
         waitFor(() -> fonts.getAdapter().getCount() == count + 1);
         // size
@@ -246,7 +248,7 @@ public class PhotoEditorActivityTest {
         view(R.id.btnFlipVPhoto).performClick();
         waitFor(() -> near(photo().getPixel(10, 10), YELLOW));
         view(R.id.btnRotatePhoto).performClick();
-        waitFor(() -> photo().getWidth() == 100 && photo().getHeight() == 200);
+        waitFor(() -> photo().getWidth() == 100 && photo().getHeight() == 200 && areaIs(100, 200));
 
         View child = activity.layoutZoom.child();
         touch(view(R.id.btnZoomInPhoto), MotionEvent.ACTION_DOWN);
@@ -267,7 +269,7 @@ public class PhotoEditorActivityTest {
         cropActivity.findViewById(R.id.btnDoneCrop).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(cropActivity).getResultCode());
         shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, shadowOf(cropActivity).getResultIntent());
-        waitFor(() -> photo().getWidth() == 80 && photo().getHeight() == 160);
+        waitFor(() -> photo().getWidth() == 80 && photo().getHeight() == 160 && areaIs(80, 160));
 
         view(R.id.btnFilterPhoto).performClick();
         Intent filter = waitForStart();
@@ -293,7 +295,8 @@ public class PhotoEditorActivityTest {
         assertEquals("Life is good", ((TextSticker) last()).getText().toString());
         RecyclerView list = (RecyclerView) view(R.id.list_background_status);
         assertEquals(3, list.getAdapter().getItemCount());
-        listItem(R.id.list_background_status, 2).performClick();
+        assertEquals(View.VISIBLE, view(R.id.layoutBottomEditText).getVisibility());
+        tapOnScreen(listItem(R.id.list_background_status, 2));
         Bitmap bg2 = BitmapFactory.decodeFile("stubs/server/data/App/Status/Life/Background/bg_2.jpg");
         waitFor(() -> near(photo().getPixel(photo().getWidth() / 2, photo().getHeight() / 2), bg2.getPixel(bg2.getWidth() / 2, bg2.getHeight() / 2)));
     }
@@ -310,7 +313,8 @@ public class PhotoEditorActivityTest {
         assertTrue(path.startsWith(AppConst.PATH_FILE_SAVE_PHOTO));
         assertEquals((byte) 0x89, Files.readAllBytes(new File(path).toPath())[0]); // PNG
         Bitmap out = BitmapFactory.decodeFile(path);
-        assertEquals(activity.getStickerView().getWidth(), out.getWidth());
+        assertEquals(200f / 120, (float) out.getWidth() / out.getHeight(), 0.02); // the photo's shape, no bands
+        assertTrue(near(out.getPixel(0, 0), RED) && near(out.getPixel(out.getWidth() - 1, out.getHeight() - 1), RED));
         assertTrue(hasWhiteText(out, sticker)); // the text is drawn on the photo
 
         view(R.id.btnSaveEditor).performClick(); // fast mode, and don't ask again
@@ -327,13 +331,25 @@ public class PhotoEditorActivityTest {
         assertTrue(((TextView) savedActivity.findViewById(R.id.text_save_path)).getText().toString().contains(path));
         assertNotNull(((android.widget.ImageView) savedActivity.findViewById(R.id.image_photo_saved)).getDrawable());
         savedActivity.findViewById(R.id.image_share_photo).performClick();
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(savedActivity).getNextStartedActivity().getAction());
+        Intent chooser = shadowOf(savedActivity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertLinksTo(path, chooser.getParcelableExtra(Intent.EXTRA_INTENT), Intent.EXTRA_STREAM);
         savedActivity.findViewById(R.id.btnShareFacebook).performClick(); // not installed: its store page
         assertTrue(shadowOf(savedActivity).getNextStartedActivity().getData().toString().contains("com.facebook.katana"));
+        ComponentName twitter = new ComponentName("com.twitter.android", "com.twitter.Share");
+        shadowOf(savedActivity.getPackageManager()).addActivityIfNotPresent(twitter);
+        IntentFilter sends = new IntentFilter(Intent.ACTION_SEND);
+        sends.addDataType("image/*");
+        sends.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(savedActivity.getPackageManager()).addIntentFilterForActivity(twitter, sends);
+        savedActivity.findViewById(R.id.btnShareTwitter).performClick(); // installed: straight to it
+        Intent toTwitter = shadowOf(savedActivity).getNextStartedActivity();
+        assertEquals("com.twitter.android", toTwitter.getPackage());
+        assertLinksTo(path, toTwitter, Intent.EXTRA_STREAM);
         savedActivity.findViewById(R.id.image_set_wallpaper).performClick();
         Intent wallpaper = shadowOf(savedActivity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_ATTACH_DATA, wallpaper.getAction());
-        assertEquals(new File(path).getAbsolutePath(), wallpaper.getData().getPath());
+        assertLinksTo(path, wallpaper, null);
         savedActivity.findViewById(R.id.linear_back_save).performClick();
         Intent home = shadowOf(savedActivity).getNextStartedActivity();
         assertEquals("com.AldaRen.TextOnPhoto.ui.activity.MenuActivity", home.getComponent().getClassName());
@@ -455,13 +471,32 @@ public class PhotoEditorActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.getAsBoolean()) return;
-            try { Thread.sleep(50); } catch (InterruptedException e) { throw new AssertionError(e); }
+    /** The intent hands other apps a readable content link (its data, or the extra) to the file. */
+    private void assertLinksTo(String path, Intent intent, String extra) throws Exception {
+        android.net.Uri link = extra == null ? intent.getData() : intent.getParcelableExtra(extra);
+        assertEquals("content", link.getScheme());
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try (java.io.InputStream in = activity.getContentResolver().openInputStream(link)) {
+            assertTrue(java.util.Arrays.equals(Files.readAllBytes(new File(path).toPath()), in.readAllBytes()));
         }
-        throw new AssertionError("timed out");
+    }
+
+    /** The sticker view, which is what is saved, has the photo's shape. */
+    private boolean areaIs(int w, int h) {
+        View area = activity.getStickerView();
+        return area.getWidth() > 0 && Math.abs(area.getWidth() * h - area.getHeight() * w) <= w + h;
+    }
+
+    /** A tap where the view shows on screen, given to whatever lies on top there. */
+    private void tapOnScreen(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        View screen = activity.getWindow().getDecorView();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
     }
 
     private static void touch(View v, int action) {

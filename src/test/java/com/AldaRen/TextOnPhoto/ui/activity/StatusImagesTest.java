@@ -22,6 +22,7 @@ import com.AldaRen.TextOnPhoto.model.ListStatus;
 
 import contentserver.ContentServer;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,6 +43,12 @@ import java.util.Arrays;
 public class StatusImagesTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
+    private final String savePath = AppConst.PATH_FILE_SAVE_PHOTO;
+
+    @After
+    public void restoreSavePath() {
+        AppConst.PATH_FILE_SAVE_PHOTO = savePath;
+    }
 
     @BeforeClass
     public static void startServer() throws Exception {

@@ -15,20 +15,10 @@ import com.bumptech.glide.request.transition.Transition;
  * read of the expected length), downloaded and delivered.
  */
 public abstract class ProgressTarget<T, Z> implements Target<Z> {
-    private T model;
     private final Target<Z> target;
 
     public ProgressTarget(T model, Target<Z> target) {
-        this.model = model;
         this.target = target;
-    }
-
-    public final T getModel() {
-        return model;
-    }
-
-    public final void setModel(T model) {
-        this.model = model;
     }
 
     public abstract void onConnecting();
