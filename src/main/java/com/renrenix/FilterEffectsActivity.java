@@ -207,8 +207,9 @@ public class FilterEffectsActivity extends Activity implements View.OnClickListe
                 final GPUImageFilterTools.FilterList filterList = GPUImageFilterTools.initFilterType();
                 List<LayoutEffects.UnLock> unlockList = getLockEffect();
                 // On the first run the default lock states are used and saved, and later runs read
-                // the saved states.
-                if(unlockList == null){
+                // the saved states. Filters added since they were saved get their defaults, saved too.
+                if(unlockList == null || unlockList.size() < filterList.unlocks.size()){
+                    if (unlockList != null) for (int i = 0; i < unlockList.size(); i++) filterList.unlocks.set(i, unlockList.get(i));
                     unlockList = filterList.unlocks;
                     cacheData(filterList);
                 }
@@ -219,8 +220,7 @@ public class FilterEffectsActivity extends Activity implements View.OnClickListe
                         FilterEffectsActivity context = FilterEffectsActivity.this;
                         LayoutEffects layoutEffects;
                         int size = filterList.filters.size();
-                        // Uses the cached unlock list by position, so it must have at least as
-                        // many entries as filters or get(i) throws.
+                        // Uses the saved unlock list by position; it has an entry for every filter.
                         for (int i = 0; i < size; i++) {
                             layoutEffects = new LayoutEffects(context);
                             layoutEffects.setListenerForUnlockAds(FilterEffectsActivity.this);

@@ -60,6 +60,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -245,10 +246,21 @@ public class PickGalleryActivityTest {
     }
 
     @Test
+    public void aCachedListWithNoCategoriesOrNoDataOpensAnEmptyStore() {
+        for (String cache : new String[]{"{\"listStoreImage\":[]}", "null"}) {
+            SharePrefUtils.putString(Constants.KEY_CACHE_DATA_STORE_IMAGE, cache);
+            SharePrefUtils.putInt(Constants.KEY_LAST_CACHE_STORE_IMAGE, 1);
+            ListView categories = start().findViewById(R.id.lisCategory);
+            assertEquals(0, categories.getChildCount());
+        }
+    }
+
+    @Test
     public void backClosesTutorialThenAlbumThenPicker() throws Exception {
         SharePrefUtils.putBoolean(Constants.KEY_IS_SHOW_TUT_ON_PIC_IMG, false);
         image("Album", "a.jpg");
-        PickGalleryActivity activity = start();
+        ActivityController<PickGalleryActivity> controller = Robolectric.buildActivity(PickGalleryActivity.class).setup();
+        PickGalleryActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         View tutorial = activity.findViewById(R.id.root_bubble_talk);
         assertEquals(View.VISIBLE, tutorial.getVisibility());
@@ -266,6 +278,7 @@ public class PickGalleryActivityTest {
         assertEquals(View.GONE, album.getVisibility());
         assertFalse(activity.isFinishing());
 
+        activity = controller.recreate().get(); // a turn of the screen
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         assertNull(shadowOf(activity).getResultIntent());

@@ -41,6 +41,7 @@ import lib.bazookastudio.admanager.AdManager;
 import lib.bazookastudio.admanager.KeyAdMobParameter;
 import lib.bazookastudio.admanager.KeyAdParameter;
 import lib.bazookastudio.admanager.KeyFacebookParameter;
+import mylibsutil.util.SharePrefUtils;
 
 /** Filter effects: the list, adjusting, unlocking with the rewarded video, applying. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,7 +121,10 @@ public class FilterEffectsActivityTest {
 
     @Test
     public void aLockedEffectUnlocksWithTheVideoAndStaysUnlocked() {
+        // saved by an older version that had one filter, which the user had locked
+        SharePrefUtils.putString(AppConstEffects.SHARE_PREFS_EFFECTS_LOCK, "{\"locks\":[\"LOCKED\"],\"names\":[\"Contrast\"]}");
         ActivityController<FilterEffectsActivity> first = open();
+        assertEquals(View.VISIBLE, effect(first.get(), "Contrast").findViewById(R.id.txtLockEffect).getVisibility());
         LayoutEffects blur = effect(first.get(), "Blur");
         View lock = blur.findViewById(R.id.txtLockEffect);
         assertEquals(View.VISIBLE, lock.getVisibility());

@@ -322,6 +322,7 @@ public class AppUtils {
 
             @Override
             public void OnCustomTouchOther(View view, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_CANCEL) setScale(1.0f);
             }
 
             @Override

@@ -197,9 +197,9 @@ public class AlbumAdapterExtends extends BaseAdapter {
             @Override
             public void OnLoaded(AdNetworks adNetworks) {
 
-                // The holder is the one captured at request time; if that row has since been
-                // recycled for another position, the ad lands there.
-                if (recordHolder != null) {
+                // The holder is the one captured at request time; a row since recycled for another
+                // position has its slot hidden, and the ad row's next bind takes the ad.
+                if (recordHolder != null && recordHolder.layoutNativeAds.getVisibility() == View.VISIBLE) {
                     recordHolder.layoutNativeAds.setVisibility(View.VISIBLE);
 
                     // Detaches from any earlier parent before adding, for the same single-parent

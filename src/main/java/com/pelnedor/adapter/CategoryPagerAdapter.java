@@ -1,5 +1,7 @@
 package com.pelnedor.adapter;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -40,6 +42,14 @@ public class CategoryPagerAdapter extends FragmentPagerAdapter {
         // two entries.
         pickStoreImageFragment = PickStoreImageFragment.newInstance();
         return pickStoreImageFragment;
+    }
+
+    // A page restored by the system is kept too, since getItem is not asked for it again.
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object fragment = super.instantiateItem(container, position);
+        if (position == 0) pickMyImageFragment = (PickMyImageFragment) fragment;
+        return fragment;
     }
 
     @Override

@@ -16,6 +16,8 @@ import com.pelnedor.fragment.PickStoreImageFragment;
 import com.pelnedor.model.StoreImage;
 import com.piclistphotofromgallery.R;
 
+import java.util.Locale;
+
 import mylibsutil.myinterface.OnCustomClickListener;
 import mylibsutil.util.UtilLib;
 
@@ -77,7 +79,7 @@ public class GridDetailStoreImageAdapter extends BaseAdapter {
     public String getItem(int position) {
         // Full-size image URL for a cell, e.g. folder "Love", position 3 gives
         // .../Love/Background/bg_3.jpg.
-        return String.format(System.getProperty("server.endpoint", "http://203.0.113.10/") + "App/Status/%s/Background/bg_%d.jpg", folderName, position);
+        return String.format(Locale.US, System.getProperty("server.endpoint", "http://203.0.113.10/") + "App/Status/%s/Background/bg_%d.jpg", folderName, position);
     }
 
     @Override
@@ -123,7 +125,7 @@ public class GridDetailStoreImageAdapter extends BaseAdapter {
         }
 
         // Same naming as getItem but under thumb/, so the grid downloads small files only.
-        String urlThumbImage = String.format(System.getProperty("server.endpoint", "http://203.0.113.10/") + "App/Status/%s/Background/thumb/bg_%d.jpg", folderName, position);
+        String urlThumbImage = String.format(Locale.US, System.getProperty("server.endpoint", "http://203.0.113.10/") + "App/Status/%s/Background/thumb/bg_%d.jpg", folderName, position);
 
         // Decodes at the cell size; with a width of 0 or less this override is not a usable size.
         RequestOptions options = new RequestOptions()

@@ -149,14 +149,14 @@ public class PickStoreImageFragment extends BaseFragment implements AdapterView.
         if (data == null) {
             return;
         }
-        if (data.getListStoreImage() == null) {
+        if (data.getListStoreImage() == null || data.getListStoreImage().isEmpty()) {
             return;
         }
         L.d(TAG, "Fill data list category store image");
         categoryStoreImageAdapter = new ListCategoryStoreImageAdapter(pickGalleryActivity, data);
         lisCategory.setAdapter(categoryStoreImageAdapter);
 
-        // The first category is selected by default; an empty list throws here.
+        // The first category is selected by default.
         storeImageTMP = data.getListStoreImage().get(0);
         fillDataGridDetail(storeImageTMP);
     }
@@ -190,7 +190,7 @@ public class PickStoreImageFragment extends BaseFragment implements AdapterView.
         if (!ExtraUtils.isBlank(cacheDataStoreImage)) {
             data = new Gson().fromJson(cacheDataStoreImage, Data.class);
             // Cache hit: show cached data at once, then ask remote config whether it is stale.
-            L.d(TAG, "getListStoreImage: Get data from cache data = " + data.toString());
+            L.d(TAG, "getListStoreImage: Get data from cache data = " + data);
             // Fill Data
             fillData();
             // Check fire base for store image to reload data
@@ -235,6 +235,8 @@ public class PickStoreImageFragment extends BaseFragment implements AdapterView.
             @Override
             public void onFailed(NetworkError error) {
                 L.d(TAG, "getListStoreImage FAILED: " + error.getMessage());
+                // With nothing cached to show, the message tells the user the list could not come.
+                if (isFillData) txtMessageNetworkNotConnection.setVisibility(View.VISIBLE);
             }
         });
     }

@@ -54,8 +54,8 @@ public class FontPackAdapter extends RecyclerView.Adapter<FontPackAdapter.FontVi
     private OnItemFontClick mListener;
     private List<FontPacks> listData;
     /**
-     * nativeAdView is created once per adapter and shared by every holder bound at indexAd. It is
-     * never reset, so a failed load is not retried.
+     * nativeAdView is created once per adapter and shared by every holder bound at indexAd. A
+     * failed load resets it, so the next bind at indexAd loads again.
      */
     private LinearLayout rootEmptyView, nativeAdView;
 
@@ -77,7 +77,8 @@ public class FontPackAdapter extends RecyclerView.Adapter<FontPackAdapter.FontVi
 
     /**
      * Inflates the ad container and asks AdManager to fill it. The listener captures this holder,
-     * so by the time the callback runs, the holder may have been recycled for another position.
+     * so by the time the callback runs, the holder may have been recycled for another position;
+     * the ad is then left for the next bind at indexAd.
      */
     private void loadAd(FontViewHolder holder) {
         nativeAdView = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.layout_font_ad_advanced, holder.layoutAd, false);
@@ -88,12 +89,13 @@ public class FontPackAdapter extends RecyclerView.Adapter<FontPackAdapter.FontVi
                     holder.layoutAd.setVisibility(View.GONE);
                     holder.rootAdsWaiting.setVisibility(View.GONE);
                 }
+                nativeAdView = null;
                 L.e(TAG, "OnLoadFail");
             }
 
             @Override
             public void OnLoaded(AdNetworks adNetworks) {
-                if (holder != null) {
+                if (holder != null && holder.getAdapterPosition() == indexAd) {
                     holder.layoutAd.setVisibility(View.VISIBLE);
                     // The shared ad view may still be attached to an earlier holder. Adding a view
                     // that already has a parent throws, so it is detached first.
@@ -146,8 +148,8 @@ public class FontPackAdapter extends RecyclerView.Adapter<FontPackAdapter.FontVi
 
     @Override
     public void onBindViewHolder(@NonNull final FontViewHolder holder, int position) {
-        // The listener uses the adapter position captured at bind time. It goes stale if items
-        // move without a rebind.
+        // The listener asks the holder for its position when tapped, since items may move without
+        // a rebind.
         final int posClick = holder.getAdapterPosition();
 
         final FontPacks fontPacks = listData.get(posClick);
@@ -162,7 +164,7 @@ public class FontPackAdapter extends RecyclerView.Adapter<FontPackAdapter.FontVi
                 @Override
                 public void onClick(View v) {
                     if (mListener != null)
-                        mListener.onFontItemClick(fontPacks, posClick);
+                        mListener.onFontItemClick(fontPacks, holder.getAdapterPosition());
                 }
             });
 
@@ -204,10 +206,10 @@ public class FontPackAdapter extends RecyclerView.Adapter<FontPackAdapter.FontVi
                 // checks getItemCount against the notified change.
                 total = listData.size();
                 notifyItemRemoved(i);
-                // Removing the item at indexAd moves a different item into the ad slot. A full
-                // rebind after delayReload lets the removal animation finish first, then
+                // Removing an item at or before indexAd moves a different item into the ad slot. A
+                // full rebind after delayReload lets the removal animation finish first, then
                 // re-applies ad visibility everywhere.
-                if (i == indexAd)
+                if (i <= indexAd)
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -284,8 +286,8 @@ public class FontPackAdapter extends RecyclerView.Adapter<FontPackAdapter.FontVi
             int wIconLoading = hAds / 3;
             int hIconLoading = wIconLoading * 80 / 78;
             RelativeLayout.LayoutParams relativeLayoutParams2 = (RelativeLayout.LayoutParams) imgLoading.getLayoutParams();
-            relativeLayoutParams2.width = hIconLoading;
-            relativeLayoutParams2.height = wIconLoading;
+            relativeLayoutParams2.width = wIconLoading;
+            relativeLayoutParams2.height = hIconLoading;
             imgLoading.setLayoutParams(relativeLayoutParams2);
 
             // The rotation starts once per holder at creation. The spinner keeps spinning while

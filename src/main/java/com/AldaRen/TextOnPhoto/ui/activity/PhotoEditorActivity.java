@@ -74,6 +74,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -163,15 +164,14 @@ public class PhotoEditorActivity extends BaseActivity implements
                 // Zoom-in is clamped at 8x; the value can overshoot slightly before being snapped
                 // back on the next tick.
                 if (scaleX > 8f) {
-                    scaleView(child, 8f, scaleY);
+                    scaleView(child, 8f, 8f);
                 } else if (scaleX < 8f) {
                     scaleView(child, scaleX + scaleFactor, scaleY + scaleFactor);
                 }
             } else {
-                // Zoom-out is clamped at 1x. Only the X scale is snapped here, the Y scale is left
-                // as is.
+                // Zoom-out is clamped at 1x, both scales snapped together.
                 if (scaleX <= 1f) {
-                    scaleView(child, 1f, scaleY);
+                    scaleView(child, 1f, 1f);
                 } else if (scaleX > 1f) {
                     scaleView(child, scaleX + scaleFactor, scaleY + scaleFactor);
                 }
@@ -1221,9 +1221,8 @@ public class PhotoEditorActivity extends BaseActivity implements
             taskLoaderArrayList.clear();
         }
 
-        // keyAdvanced is cleaned up here; the banner was created with keyManagerBannerPhotoEditor,
-        // not keyAdvanced.
-        AdManager.getInstance().destroy(keyAdvanced);
+        // The banner was created with keyManagerBannerPhotoEditor.
+        AdManager.getInstance().destroy(keyManagerBannerPhotoEditor);
     }
 
     @Override
@@ -1308,8 +1307,9 @@ public class PhotoEditorActivity extends BaseActivity implements
             final String outputPath = directPathSaved + "photo_main.jpg";
             // Only OutOfMemoryError is caught here, so other failures in compressImage are
             // absorbed inside it and decodeFile may return null, which loadStatusBackground then
-            // shows as an empty image.
+            // shows as an empty image. The last photo's file is deleted first, so it is not shown.
             try {
+                new File(outputPath).delete();
                 compressImage(path, outputPath, 100);
                 Bitmap bitmap = BitmapFactory.decodeFile(outputPath);
                 CropActivity.bitmapCrop = bitmap;
@@ -1341,7 +1341,9 @@ public class PhotoEditorActivity extends BaseActivity implements
             Uri filePath = Uri.fromFile(new File(pathFileSrc));
             BitmapFactory.Options o = new BitmapFactory.Options();
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(getContentResolver().openInputStream(filePath), null, o);
+            InputStream in = getContentResolver().openInputStream(filePath);
+            BitmapFactory.decodeStream(in, null, o);
+            in.close();
 
             int height = o.outHeight;
             int width = o.outWidth;
@@ -1350,12 +1352,14 @@ public class PhotoEditorActivity extends BaseActivity implements
 
             // Decoding at half resolution only when the source exceeds 1.5x the screen in either
             // dimension; inSampleSize 2 halves each side, e.g. 4000x3000 decodes as 2000x1500.
+            in = getContentResolver().openInputStream(filePath);
             if (width > SCREEN.width * 1.5f || height > SCREEN.height * 1.5f) {
                 o.inSampleSize = 2;
-                bmp = BitmapFactory.decodeStream(getContentResolver().openInputStream(filePath), null, o);
+                bmp = BitmapFactory.decodeStream(in, null, o);
             } else {
-                bmp = BitmapFactory.decodeStream(getContentResolver().openInputStream(filePath));
+                bmp = BitmapFactory.decodeStream(in);
             }
+            in.close();
 
             // Only bitmaps wider than 1.5x the screen are rescaled, to exactly screen width with
             // aspect kept; e.g. screen 1080 and bitmap 2000x1500 gives scale 0.54 and 1080x810.
@@ -1405,6 +1409,7 @@ public class PhotoEditorActivity extends BaseActivity implements
                 try {
                     out = new FileOutputStream(pathFileDesc);
                     bmp.compress(Bitmap.CompressFormat.JPEG, quality, out);
+                    out.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }

@@ -233,7 +233,7 @@ public class PhotoGalleryActivity extends BaseActivity implements AdapterView.On
                 }
             });
             // Newest first: listFiles gives no order, so the files are sorted by modification time.
-            Arrays.sort(arrFile, new Comparator<File>() {
+            if (arrFile != null) Arrays.sort(arrFile, new Comparator<File>() {
                 @Override
                 public int compare(File a, File b) {
                     return Long.compare(b.lastModified(), a.lastModified());
@@ -241,7 +241,7 @@ public class PhotoGalleryActivity extends BaseActivity implements AdapterView.On
             });
             return arrFile;
         }
-        // A missing folder returns null, which the caller treats the same as an empty one.
+        // A missing or unreadable folder returns null, which the caller treats the same as an empty one.
         return null;
     }
 

@@ -150,6 +150,8 @@ public class SettingActivity extends BaseActivity implements OnCustomClickListen
                     // This MIME type asks for email-capable handlers.
                     mailIntent.setType("message/rfc822");
                     mailIntent.setPackage("com.google.android.gm");
+                    // Without that mail app, any app that sends mail is asked.
+                    if (mailIntent.resolveActivity(getPackageManager()) == null) mailIntent.setPackage(null);
                     startActivity(mailIntent);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -371,7 +371,9 @@ public class ShareStatusActivity extends BaseActivity implements View.OnClickLis
       }
     } else if (requestCode == REQUEST_CODE_SHARE_PHOTO) {
       if (AppUtils.isPermissionAllow(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-        shareImage();
+        // Permission denied at start left the pages unbuilt; they are shown first.
+        if (mAdapter == null) fillPagerStatusAdapter();
+        else shareImage();
       } else {
         boolean isShowRequestAgain = shouldShowRequestPermissionRationale(
             Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -384,7 +386,9 @@ public class ShareStatusActivity extends BaseActivity implements View.OnClickLis
       }
     } else if (requestCode == REQUEST_CODE_DOWNLOAD_PHOTO) {
       if (AppUtils.isPermissionAllow(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-        downloadPicture();
+        // Permission denied at start left the pages unbuilt; they are shown first.
+        if (mAdapter == null) fillPagerStatusAdapter();
+        else downloadPicture();
       } else {
         boolean isShowRequestAgain = shouldShowRequestPermissionRationale(
             Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -442,7 +446,7 @@ public class ShareStatusActivity extends BaseActivity implements View.OnClickLis
         String format = System.getProperty("server.endpoint", "http://203.0.113.10/") + "App/Status/%s/StatusOnline/image_%d.jpg";
         // The folder name and index fill the URL pattern. For example, folder "a" and i=2 give
         // ".../Status/a/StatusOnline/image_2.jpg".
-        String urlImage = String.format(Locale.getDefault(), format, folderName, i);
+        String urlImage = String.format(Locale.US, format, folderName, i);
         ImageFragment fragment = ImageFragment.newInstance(urlImage);
         fragmentList.add(fragment);
       }
@@ -451,6 +455,15 @@ public class ShareStatusActivity extends BaseActivity implements View.OnClickLis
     @Override
     public ImageFragment getItem(int i) {
       return fragmentList.get(i);
+    }
+
+    // A page restored by the system replaces the unattached one in the list, so save and share
+    // read the page that is shown.
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+      ImageFragment fragment = (ImageFragment) super.instantiateItem(container, position);
+      fragmentList.set(position, fragment);
+      return fragment;
     }
 
     @Override
@@ -476,8 +489,7 @@ public class ShareStatusActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * The URL is kept in a field, not in arguments, so a fragment recreated by the system comes
-     * back with no URL.
+     * The URL is kept in the arguments too, so a fragment recreated by the system gets it back.
      */
     public static ImageFragment newInstance(String urlImage) {
       ImageFragment fragment = new ImageFragment();
@@ -487,6 +499,9 @@ public class ShareStatusActivity extends BaseActivity implements View.OnClickLis
 
     public void init(String urlImage) {
       this.urlImage = urlImage;
+      Bundle args = new Bundle();
+      args.putString("URL_IMAGE", urlImage);
+      setArguments(args);
     }
 
     public String getImageUrl() {
@@ -501,6 +516,7 @@ public class ShareStatusActivity extends BaseActivity implements View.OnClickLis
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
         @Nullable Bundle savedInstanceState) {
+      urlImage = getArguments().getString("URL_IMAGE");
       View root = inflater.inflate(R.layout.item_pager_status_online_image, container, false);
       layoutRootLoading = (LinearLayout) root.findViewById(R.id.linear_root_loading);
       mImageStatus = (ImageView) root.findViewById(R.id.image_status_online);
@@ -587,7 +603,7 @@ public class ShareStatusActivity extends BaseActivity implements View.OnClickLis
   }
 
   private ImageFragment getCurrentImage() {
-    // Assumes the adapter is set. Before permission is granted it is null, and this would throw.
+    // The adapter is set: save and share build the pages first when the permission came late.
     return ((ListImageAdapter) mViewPager.getAdapter()).getItem(mViewPager.getCurrentItem());
   }
 

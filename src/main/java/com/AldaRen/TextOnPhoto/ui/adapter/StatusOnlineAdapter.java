@@ -45,7 +45,7 @@ public class StatusOnlineAdapter extends BaseAdapter {
     @Override
     public String getItem(int position) {
         // Full-size images are numbered from 0, so position maps directly to image_<position>.
-        return String.format(Locale.getDefault(), System.getProperty("server.endpoint", "http://203.0.113.64/") + "App/Status/%s/StatusOnline/image_%d.jpg", mCategory, position);
+        return String.format(Locale.US, System.getProperty("server.endpoint", "http://203.0.113.64/") + "App/Status/%s/StatusOnline/image_%d.jpg", mCategory, position);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class StatusOnlineAdapter extends BaseAdapter {
 
         // The thumbnail uses the same index as getItem, so the thumbnail shown and the full image
         // returned match.
-        String urlThumb = String.format(Locale.getDefault(), System.getProperty("server.endpoint", "http://203.0.113.64/") + "App/Status/%s/StatusOnline/thumb/image_%d.jpg", mCategory,
+        String urlThumb = String.format(Locale.US, System.getProperty("server.endpoint", "http://203.0.113.64/") + "App/Status/%s/StatusOnline/thumb/image_%d.jpg", mCategory,
                 position);
         L.d(TAG, "STATUS_URL: " + urlThumb);
         // The holder is read from the tag in both branches, because the freshly inflated view was

@@ -65,7 +65,7 @@ public class StickerPhotoAdapter extends BaseAdapter {
         }
 
         // Sticker files are numbered from 1, unlike the status images, hence position + 1.
-        String url = String.format(Locale.getDefault(), System.getProperty("server.endpoint", "http://203.0.113.64/") + "App/PhotoEditor/Stickers/%s/image_%d.png", mCategory, position + 1);
+        String url = String.format(Locale.US, System.getProperty("server.endpoint", "http://203.0.113.64/") + "App/PhotoEditor/Stickers/%s/image_%d.png", mCategory, position + 1);
 
         viewHolder = (ViewHolder) convertView.getTag();
         ExtraUtils.displayImage(context, url, viewHolder.imgSticker, R.anim.fade_in_effect);

@@ -43,9 +43,9 @@ public class IntroFragment extends AppIntroBaseFragment {
         args.putInt("title_color", titleColor);
         args.putInt("desc_color", descColor);
 
-        // position is kept in a field, not in the arguments bundle, so it is lost if the system
-        // recreates the fragment and it falls back to -1.
+        // position is kept in the arguments bundle too, so a fragment recreated by the system keeps it.
         sampleSlide.setPosition(position);
+        args.putInt("position", position);
 
         sampleSlide.setArguments(args);
         return sampleSlide;
@@ -88,6 +88,7 @@ public class IntroFragment extends AppIntroBaseFragment {
 
         // Only the slide at position 0 gets left-aligned description text; every other slide keeps
         // the layout's gravity.
+        position = getArguments().getInt("position", position);
         if (position == 0)
             description.setGravity(Gravity.LEFT);
         //SET FONT

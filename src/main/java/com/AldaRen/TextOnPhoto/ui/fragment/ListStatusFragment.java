@@ -52,15 +52,17 @@ public final class ListStatusFragment extends BaseFragment implements AdapterVie
 
     public static ListStatusFragment newInstance(ListStatus mStatus) {
         ListStatusFragment fragment = new ListStatusFragment();
-        // mStatus is held in a field, not the arguments bundle, so a fragment recreated by the
-        // system has null and shows the load-error image.
-        fragment.mStatus = mStatus;
+        // mStatus is held in the arguments bundle, so a fragment recreated by the system keeps it.
+        Bundle args = new Bundle();
+        args.putSerializable("LIST_STATUS", mStatus);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
+        mStatus = (ListStatus) getArguments().getSerializable("LIST_STATUS");
         mRootView = inflater.inflate(R.layout.fragment_list_status, container, false);
         ButterKnife.bind(this, mRootView);
 

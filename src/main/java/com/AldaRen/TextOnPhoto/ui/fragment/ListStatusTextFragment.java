@@ -56,10 +56,12 @@ public class ListStatusTextFragment extends BaseFragment implements AdapterView.
 
     public static ListStatusTextFragment newInstance(ListStatusText mStatus, CateOther cateOther) {
         ListStatusTextFragment fragment = new ListStatusTextFragment();
-        // Both values are held in fields rather than the arguments bundle and are null after
-        // system recreation.
-        fragment.mStatus = mStatus;
-        fragment.cateOther = cateOther;
+        // Both values are held in the arguments bundle, so a fragment recreated by the system keeps
+        // them.
+        Bundle args = new Bundle();
+        args.putSerializable("LIST_STATUS", mStatus);
+        args.putSerializable("CATE_OTHER", cateOther);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -81,6 +83,10 @@ public class ListStatusTextFragment extends BaseFragment implements AdapterView.
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
+        mStatus = (ListStatusText) getArguments().getSerializable("LIST_STATUS");
+        cateOther = (CateOther) getArguments().getSerializable("CATE_OTHER");
+        // A fragment recreated by the system has no listener yet; its activity is the one it had.
+        if (mListener == null) mListener = (OnStatusClickListener) getActivity();
         mRootView = inflater.inflate(R.layout.fragment_list_status, container, false);
         ButterKnife.bind(this, mRootView);
 

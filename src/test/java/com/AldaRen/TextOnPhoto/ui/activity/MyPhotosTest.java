@@ -114,4 +114,20 @@ public class MyPhotosTest {
         gallery.pause().resume();
         waitFor(() -> grid.getAdapter().getCount() == 2);
     }
+
+    @Test
+    public void aSaveFolderThatCannotBeListedShowsTheEmptyView() throws Exception {
+        String savePath = AppConst.PATH_FILE_SAVE_PHOTO;
+        File notAFolder = File.createTempFile("saved", ".jpg");
+        AppConst.PATH_FILE_SAVE_PHOTO = notAFolder.getPath();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        try {
+            PhotoGalleryActivity gallery = Robolectric.setupActivity(PhotoGalleryActivity.class);
+            View empty = gallery.findViewById(R.id.linear_root_photo_empty);
+            waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        } finally {
+            AppConst.PATH_FILE_SAVE_PHOTO = savePath;
+            notAFolder.delete();
+        }
+    }
 }

@@ -166,6 +166,8 @@ public class PhotoEditorActivityTest {
         tap(view(R.id.ed_btnSize));
         ((SeekBar) view(R.id.seek_bar_text_size)).setProgress(80);
         assertTrue(sticker.getRealTextSize() > 35);
+        ((SeekBar) view(R.id.seek_bar_text_size)).setProgress(20); // small enough to fit its box
+        assertEquals(20, sticker.getRealTextSize(), 0.5);
         // colour: the palette, then the picker
         tap(view(R.id.ed_btnColor));
         tap(listItem(R.id.recycle_list_color, 9).findViewById(R.id.view_color));

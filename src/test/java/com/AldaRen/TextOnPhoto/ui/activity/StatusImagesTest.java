@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -31,12 +33,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 
 /** Status images: categories, grid, pager, save, share. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +111,45 @@ public class StatusImagesTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(new File(AppConst.PATH_FOLDER_STATUS_ONLINE_TEMP, AppConst.PATH_PICTURE_TEMP_FILE).length() > 0);
+    }
+
+    @Test
+    public void statusPagesComeBackAfterALatePermissionAndATurnOfTheScreenWithPersianDigits() throws Exception {
+        Locale.setDefault(new Locale("fa"));
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            Intent toCategories = new Intent(app, StatusOnlineActivity.class).putExtra(AppConst.KEY_LIST_STATUS,
+                    new ArrayList<>(Arrays.asList(new ListStatus("LOVE", "Love", 2))));
+            ActivityController<StatusOnlineActivity> online = Robolectric.buildActivity(StatusOnlineActivity.class, toCategories).setup();
+            online.recreate();
+            GridView grid = grid(online.get(), 0);
+            assertEquals(2, grid.getAdapter().getCount());
+            assertEquals(System.getProperty("server.endpoint") + "App/Status/Love/StatusOnline/image_1.jpg", grid.getAdapter().getItem(1));
+            grid.performItemClick(null, 1, 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Intent toShare = shadowOf(online.get()).getNextStartedActivity();
+
+            // storage refused at the start, then granted when download asks again
+            ActivityController<ShareStatusActivity> share = Robolectric.buildActivity(ShareStatusActivity.class, toShare).setup();
+            String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+            share.get().onRequestPermissionsResult(shadowOf(share.get()).getLastRequestedPermission().requestCode,
+                    storage, new int[]{PackageManager.PERMISSION_DENIED});
+            tap(share.get().findViewById(R.id.image_download));
+            shadowOf(app).grantPermissions(storage);
+            share.get().onRequestPermissionsResult(shadowOf(share.get()).getLastRequestedPermission().requestCode,
+                    storage, new int[]{PackageManager.PERMISSION_GRANTED});
+            assertEquals(2, ((ViewPager) share.get().findViewById(R.id.pager_status_photo)).getAdapter().getCount());
+
+            share.recreate();
+            waitFor(() -> share.get().getSupportFragmentManager().getFragments().stream()
+                    .filter(page -> page instanceof ShareStatusActivity.ImageFragment)
+                    .filter(page -> ((ShareStatusActivity.ImageFragment) page).getBitmapSaved() != null).count() == 2);
+            AppConst.PATH_FILE_SAVE_PHOTO = folder.getRoot() + "/";
+            tap(share.get().findViewById(R.id.image_download));
+            assertEquals(1, folder.getRoot().listFiles().length);
+        } finally {
+            Locale.setDefault(Locale.US);
+        }
     }
 
     @Test

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
@@ -88,12 +89,14 @@ public class StatusTextsTest {
 
     @Test
     public void pickTextLoadsTheServerListOneTabPerCategoryAndReturnsTheTappedText() throws Exception {
-        PickTextStatusActivity activity = Robolectric.setupActivity(PickTextStatusActivity.class);
-        ViewPager pager = activity.findViewById(R.id.pager_list_status);
+        ActivityController<PickTextStatusActivity> controller = Robolectric.buildActivity(PickTextStatusActivity.class).setup();
+        ViewPager pager = controller.get().findViewById(R.id.pager_list_status);
         waitFor(() -> pager.getAdapter() != null);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals("LOVE", pager.getAdapter().getPageTitle(0));
         assertTrue(SharePrefUtils.getString("STATUS_DATA", "").contains("Every day is a gift."));
+
+        PickTextStatusActivity activity = controller.recreate().get(); // a turn of the screen
 
         GridView grid = grid(activity, 0);
         assertEquals(3, grid.getAdapter().getCount());

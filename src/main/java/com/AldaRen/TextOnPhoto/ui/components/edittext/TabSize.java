@@ -133,10 +133,9 @@ public class TabSize implements View.OnClickListener, SeekBar.OnSeekBarChangeLis
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // Integer scaling maps progress 0–100 onto 0–90. For example, progress 50 gives 45 and
-        // progress 100 gives 90, so the result never reaches MAX_SIZE. Progress below 12 gives
-        // less than 10 and is raised to MIN_SIZE.
-        this.size = (progress * (MAX_SIZE - MIN_SIZE) / MAX_SIZE);
+        // The progress is the size itself, as setTextSticker sets it; progress below 10 is raised
+        // to MIN_SIZE.
+        this.size = progress;
         if(size<MIN_SIZE)size = MIN_SIZE;
         if (onTabSize != null) {
             onTabSize.onSizeChanged(size);

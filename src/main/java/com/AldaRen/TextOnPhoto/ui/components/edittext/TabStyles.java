@@ -499,8 +499,7 @@ public class TabStyles implements View.OnClickListener, OnStylesClickListener {
      */
     private void randomStyles() {
         int w = textData.getBackgroundWidth();
-        // Both dimensions come from getBackgroundWidth, so the gradient area is square.
-        int h = textData.getBackgroundWidth();
+        int h = textData.getBackgroundHeight();
         Point size = new Point(w, h);
         GradientManager gradientManager = new GradientManager(photoEditorActivity, size);
         Shader shader;
