@@ -123,7 +123,7 @@ public class PhotoEditorActivity extends BaseActivity implements
     LinearLayout layoutAdsPhotoEditor;
 
     private ArrayList<AsyncTaskLoader> taskLoaderArrayList;
-    private String keyAdvanced = Long.toString(System.currentTimeMillis()), pathBackground = "";
+    private String pathBackground = "";
     private boolean isSave = true, isSortTab = false, isDownloadResourceDone = true, isBitmapPhotoMainChanged = false;
     private int actionPicPhoto = -1;
     private DownloadFont downloadFontType;

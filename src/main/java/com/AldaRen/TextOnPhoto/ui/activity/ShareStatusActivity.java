@@ -603,7 +603,7 @@ public class ShareStatusActivity extends BaseActivity implements View.OnClickLis
   }
 
   private ImageFragment getCurrentImage() {
-    // The adapter is set: save and share build the pages first when the permission came late.
+    // Assumes the adapter is set; a grant that save or share asked for builds the pages first.
     return ((ListImageAdapter) mViewPager.getAdapter()).getItem(mViewPager.getCurrentItem());
   }
 
