@@ -95,18 +95,18 @@ public class FilterEffectsActivity extends Activity implements View.OnClickListe
         ManagerRewardedVideoAd managerRewardedVideoAd = InitRewardedAds();
         managerRewardedVideoAd.startLoadingAds();
 
-        layoutLoading = (LinearLayout) findViewById(R.id.linear_loading);
-        aviLoading = (AVLoadingIndicatorView) findViewById(R.id.avi_loading);
-        gpuImage = (GPUImageView) findViewById(R.id.gpu_image_photo);
-        imageCancel = (ImageView) findViewById(R.id.effectCancel);
-        imageApply = (ImageView) findViewById(R.id.effectApply);
-        layoutSeerBar = (LinearLayout) findViewById(R.id.layoutSeekBar);
-        seekBarAdjuster = (SeekBar) findViewById(R.id.seekBarAdjusterEffect);
-        textPercent = (TextView) findViewById(R.id.txtPercentageAdjuster);
-        relativeOriginal = (RelativeLayout) findViewById(R.id.relative_original);
-        imageOrigin = (ImageView) findViewById(R.id.imageOriginEffect);
-        loadingEffect = (ProgressBar) findViewById(R.id.loadingListEffect);
-        linearListEffects = (LinearLayout) findViewById(R.id.listEffect);
+        layoutLoading = findViewById(R.id.linear_loading);
+        aviLoading = findViewById(R.id.avi_loading);
+        gpuImage = findViewById(R.id.gpu_image_photo);
+        imageCancel = findViewById(R.id.effectCancel);
+        imageApply = findViewById(R.id.effectApply);
+        layoutSeerBar = findViewById(R.id.layoutSeekBar);
+        seekBarAdjuster = findViewById(R.id.seekBarAdjusterEffect);
+        textPercent = findViewById(R.id.txtPercentageAdjuster);
+        relativeOriginal = findViewById(R.id.relative_original);
+        imageOrigin = findViewById(R.id.imageOriginEffect);
+        loadingEffect = findViewById(R.id.loadingListEffect);
+        linearListEffects = findViewById(R.id.listEffect);
         // Loading overlay starts hidden; onBackPressed is blocked only while the indicator is
         // shown.
         hideLoading();
@@ -119,7 +119,7 @@ public class FilterEffectsActivity extends Activity implements View.OnClickListe
         handleImage(new File(mPhotoFilePath));
         loadFilterEffects();
 
-        final LinearLayout layoutAds = (LinearLayout) findViewById(R.id.layoutAds);
+        final LinearLayout layoutAds = findViewById(R.id.layoutAds);
         AdManager.getInstance().createBanner(this, layoutAds, AdSizeBanner.HEIGHT_50DP, new OnAdsListener() {
             @Override
             public void OnCloseAds() {

@@ -43,9 +43,9 @@ public class LayoutEffects extends RelativeLayout implements View.OnClickListene
     public LayoutEffects(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.item_effect, this, true);
-        imageThumb = (ImageView) findViewById(R.id.imageThumbEffect);
-        textLock = (TextView) findViewById(R.id.txtLockEffect);
-        textTitle = (TextView) findViewById(R.id.txtTitleEffect);
+        imageThumb = findViewById(R.id.imageThumbEffect);
+        textLock = findViewById(R.id.txtLockEffect);
+        textTitle = findViewById(R.id.txtTitleEffect);
         setOnClickListener(this);
     }
 

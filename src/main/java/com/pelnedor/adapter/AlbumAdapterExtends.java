@@ -101,14 +101,14 @@ public class AlbumAdapterExtends extends BaseAdapter {
 
             holder = new RecordHolder();
 
-            holder.txtTitle = (TextView) convertView.findViewById(R.id.name_album);
-            holder.txtPath = (TextView) convertView.findViewById(R.id.path_album);
-            holder.imageItem = (ImageView) convertView.findViewById(R.id.icon_album);
-            holder.iconNext = (ImageView) convertView.findViewById(R.id.iconNext);
+            holder.txtTitle = convertView.findViewById(R.id.name_album);
+            holder.txtPath = convertView.findViewById(R.id.path_album);
+            holder.imageItem = convertView.findViewById(R.id.icon_album);
+            holder.iconNext = convertView.findViewById(R.id.iconNext);
 
-            holder.layoutRoot = (RelativeLayout) convertView.findViewById(R.id.layoutRoot);
-            holder.layoutItem = (RelativeLayout) convertView.findViewById(R.id.layoutItem);
-            holder.layoutNativeAds = (LinearLayout) convertView.findViewById(R.id.layoutNativeAds);
+            holder.layoutRoot = convertView.findViewById(R.id.layoutRoot);
+            holder.layoutItem = convertView.findViewById(R.id.layoutItem);
+            holder.layoutNativeAds = convertView.findViewById(R.id.layoutNativeAds);
 
             holder.layoutRoot.getLayoutParams().height = pHeightItem;
             holder.imageItem.getLayoutParams().width = pHeightItem;

@@ -96,7 +96,7 @@ public class GridDetailStoreImageAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.item_detail_store_image, parent, false);
             holder = new ViewHolder();
 
-            holder.image = (ImageView) convertView.findViewById(R.id.image);
+            holder.image = convertView.findViewById(R.id.image);
 
             convertView.setTag(holder);
         }

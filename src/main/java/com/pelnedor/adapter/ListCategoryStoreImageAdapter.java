@@ -69,7 +69,7 @@ public class ListCategoryStoreImageAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.item_category_store_image, parent, false);
             holder = new ViewHolder();
 
-            holder.textTitle = (TextView) convertView.findViewById(R.id.txtTitle);
+            holder.textTitle = convertView.findViewById(R.id.txtTitle);
             holder.bgSelected = convertView.findViewById(R.id.bgSelected);
             holder.divider = convertView.findViewById(R.id.divider);
 

@@ -122,9 +122,9 @@ public class PickMyImageFragment extends BaseFragment implements
             // which presumably turns off the in-grid ad row.
             indexRowAdsNative = -1;
         }
-        gridViewListAlbum = (GridView) mRootView.findViewById(R.id.gridViewDetailAlbum);
-        layoutDetailAlbum = (LinearLayout) mRootView.findViewById(R.id.layoutDetailAlbum);
-        gridViewAlbum = (GridView) mRootView.findViewById(R.id.gridViewAlbum);
+        gridViewListAlbum = mRootView.findViewById(R.id.gridViewDetailAlbum);
+        layoutDetailAlbum = mRootView.findViewById(R.id.layoutDetailAlbum);
+        gridViewAlbum = mRootView.findViewById(R.id.gridViewAlbum);
 
         handleButtonPickCamera();
 
@@ -141,8 +141,8 @@ public class PickMyImageFragment extends BaseFragment implements
     }
 
     private void handleButtonPickCamera() {
-        final ImageView icon_camera = (ImageView) mRootView.findViewById(R.id.icon_camera);
-        btnPicCamera = (LinearLayout) mRootView.findViewById(R.id.btnPicCamera);
+        final ImageView icon_camera = mRootView.findViewById(R.id.icon_camera);
+        btnPicCamera = mRootView.findViewById(R.id.btnPicCamera);
 
         UtilLib.getInstance().setOnCustomTouchView(btnPicCamera, new OnCustomTouchListener() {
             private void setScale(float v) {
@@ -175,7 +175,7 @@ public class PickMyImageFragment extends BaseFragment implements
 
 
     private void showAdAdvanced() {
-        layoutAdsNativeDetailAlbum = (LinearLayout) mRootView.findViewById(R.id.layout_ads_detail_album);
+        layoutAdsNativeDetailAlbum = mRootView.findViewById(R.id.layout_ads_detail_album);
         layoutAdsNativeDetailAlbum.setOnClickListener(this);
 
         if (AdManager.getInstance().isAdvanced()) {

@@ -103,9 +103,9 @@ public class FontsManagerActivity extends BaseActivityLibFontPacks implements On
     timeoutUtils = TimeoutUtils.newInstance();
     firebaseUtils = FirebaseUtils.getInstance(this);
     InitRewardedAds().startLoadingAds();
-    listFontPacks = (RecyclerView) findViewById(R.id.list_font_packs);
-    rootEmptyFonts = (LinearLayout) findViewById(R.id.linear_empty_fonts);
-    imgBack = (ImageView) findViewById(R.id.btnBackTitleTextOnPhoto);
+    listFontPacks = findViewById(R.id.list_font_packs);
+    rootEmptyFonts = findViewById(R.id.linear_empty_fonts);
+    imgBack = findViewById(R.id.btnBackTitleTextOnPhoto);
     UtilLib.getInstance().setOnCustomTouchViewScale(imgBack, new OnCustomClickListener() {
       @Override
       public void OnCustomClick(View view, MotionEvent motionEvent) {

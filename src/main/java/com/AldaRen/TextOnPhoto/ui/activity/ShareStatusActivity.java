@@ -518,9 +518,9 @@ public class ShareStatusActivity extends BaseActivity implements View.OnClickLis
         @Nullable Bundle savedInstanceState) {
       urlImage = getArguments().getString("URL_IMAGE");
       View root = inflater.inflate(R.layout.item_pager_status_online_image, container, false);
-      layoutRootLoading = (LinearLayout) root.findViewById(R.id.linear_root_loading);
-      mImageStatus = (ImageView) root.findViewById(R.id.image_status_online);
-      aviLoading = (AVLoadingIndicatorView) root.findViewById(R.id.avi_loading);
+      layoutRootLoading = root.findViewById(R.id.linear_root_loading);
+      mImageStatus = root.findViewById(R.id.image_status_online);
+      aviLoading = root.findViewById(R.id.avi_loading);
       return root;
     }
 

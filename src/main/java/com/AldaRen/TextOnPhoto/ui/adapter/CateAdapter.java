@@ -67,8 +67,8 @@ public class CateAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.row_typeface, null);
             viewHolder = new ViewHolder();
-            viewHolder.txtContent = (TextView) convertView.findViewById(R.id.txt_name);
-            viewHolder.txtIndex = (TextView) convertView.findViewById(R.id.txtStt);
+            viewHolder.txtContent = convertView.findViewById(R.id.txt_name);
+            viewHolder.txtIndex = convertView.findViewById(R.id.txtStt);
             convertView.setTag(viewHolder);
 
         } else {

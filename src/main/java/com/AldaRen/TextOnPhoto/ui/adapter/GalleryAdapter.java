@@ -57,7 +57,7 @@ public class GalleryAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_sticker_photo, parent, false);
             viewHolder = new ViewHolder();
-            viewHolder.imgPhoto = (ImageView) convertView.findViewById(R.id.image_sticker);
+            viewHolder.imgPhoto = convertView.findViewById(R.id.image_sticker);
             // Scale type and height are set only when the view is inflated; recycled views keep
             // both.
             viewHolder.imgPhoto.setScaleType(ImageView.ScaleType.CENTER_CROP);

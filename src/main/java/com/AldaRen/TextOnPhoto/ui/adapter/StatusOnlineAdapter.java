@@ -59,7 +59,7 @@ public class StatusOnlineAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_status_online, parent, false);
             viewHolder = new ViewHolder();
-            viewHolder.imgStatus = (ImageView) convertView.findViewById(R.id.image_status);
+            viewHolder.imgStatus = convertView.findViewById(R.id.image_status);
             resizeImage(viewHolder.imgStatus);
             convertView.setTag(viewHolder);
         }

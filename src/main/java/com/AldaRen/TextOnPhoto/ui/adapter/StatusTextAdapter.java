@@ -57,9 +57,9 @@ public class StatusTextAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_status_text, parent, false);
             viewHolder = new ViewHolder();
-            viewHolder.root = (LinearLayout) convertView.findViewById(R.id.root_item_status);
-            viewHolder.textIndex = (TextView) convertView.findViewById(R.id.text_index);
-            viewHolder.textStatus = (TextView) convertView.findViewById(R.id.text_status);
+            viewHolder.root = convertView.findViewById(R.id.root_item_status);
+            viewHolder.textIndex = convertView.findViewById(R.id.text_index);
+            viewHolder.textStatus = convertView.findViewById(R.id.text_status);
             // Longer texts are cut to three lines so rows stay compact.
             viewHolder.textStatus.setMaxLines(3);
             convertView.setTag(viewHolder);

@@ -59,7 +59,7 @@ public class StickerPhotoAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_sticker_photo, parent, false);
             viewHolder = new ViewHolder();
-            viewHolder.imgSticker = (ImageView) convertView.findViewById(R.id.image_sticker);
+            viewHolder.imgSticker = convertView.findViewById(R.id.image_sticker);
             resizeImage(viewHolder.imgSticker);
             convertView.setTag(viewHolder);
         }

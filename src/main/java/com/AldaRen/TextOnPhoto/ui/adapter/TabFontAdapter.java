@@ -66,8 +66,8 @@ public class TabFontAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(mContext, R.layout.tab_row_typeface, null);
             viewHolder = new ViewHolder();
-            viewHolder.txtContent = (TextView) convertView.findViewById(R.id.txt_tab_name);
-            viewHolder.txtIndex = (TextView) convertView.findViewById(R.id.txt_tab_stt);
+            viewHolder.txtContent = convertView.findViewById(R.id.txt_tab_name);
+            viewHolder.txtIndex = convertView.findViewById(R.id.txt_tab_stt);
             convertView.setTag(viewHolder);
 
         } else {
