@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -97,7 +98,7 @@ public class PickGalleryActivity extends FragmentActivity implements OnCustomCli
         mViewPager.setClipToPadding(false);
         mViewPager.setPadding(0, 0, 0, 0);
         mViewPager.setPageMargin(0);
-        mViewPager.setPageMarginDrawable(new ColorDrawable(0));
+        mViewPager.setPageMarginDrawable(new ColorDrawable(Color.TRANSPARENT));
         mViewPager.setAdapter(categoryPagerAdapter);
         mTabPageIndicator.setViewPager(mViewPager);
         // Waits for the first layout so the title bar has a real size for placing the tutorial.

@@ -648,7 +648,7 @@ public class PickMyImageFragment extends BaseFragment implements
         L.e("FFF", "onActivityResult");
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case REQUEST_CODE_CAMERA/*101*/:
+                case REQUEST_CODE_CAMERA:
 
                     // The path must match pickCamera's Temp/image.jpg exactly, because the camera
                     // app wrote the photo to that URI and the intent data is not read.
@@ -699,7 +699,7 @@ public class PickMyImageFragment extends BaseFragment implements
                 UtilLib.getInstance().showDenyDialog(pickGalleryActivity, "android.permission.READ_EXTERNAL_STORAGE", 10001, removeDialog);
             }
 
-        } else if (requestCode == REQUEST_CODE_CAMERA/*101*/) {
+        } else if (requestCode == REQUEST_CODE_CAMERA) {
 
             if (UtilLib.getInstance().isPermissionAllow(pickGalleryActivity, "android.permission.CAMERA")) {
                 pickCamera(REQUEST_CODE_CAMERA);
@@ -711,7 +711,7 @@ public class PickMyImageFragment extends BaseFragment implements
                     UtilLib.getInstance().openAppSettings(pickGalleryActivity, true);
                     return;
                 }
-                UtilLib.getInstance().showDenyDialog(pickGalleryActivity, "android.permission.CAMERA", REQUEST_CODE_CAMERA/*101*/, removeDialog);
+                UtilLib.getInstance().showDenyDialog(pickGalleryActivity, "android.permission.CAMERA", REQUEST_CODE_CAMERA, removeDialog);
             }
         }
     }
@@ -719,10 +719,10 @@ public class PickMyImageFragment extends BaseFragment implements
     public void requestCameraPermission() {
         boolean isPermissionAllow = UtilLib.getInstance().isPermissionAllow(pickGalleryActivity, "android.permission.CAMERA");
         if (isPermissionAllow) {
-            pickCamera(REQUEST_CODE_CAMERA/*101*/);
+            pickCamera(REQUEST_CODE_CAMERA);
         } else {
             UtilLib.getInstance().requestPermission(pickGalleryActivity,
-                    "android.permission.CAMERA", REQUEST_CODE_CAMERA/*101*/);
+                    "android.permission.CAMERA", REQUEST_CODE_CAMERA);
         }
     }
 

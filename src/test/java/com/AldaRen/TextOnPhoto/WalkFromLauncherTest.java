@@ -33,6 +33,7 @@ import com.AldaRen.TextOnPhoto.ui.activity.MenuActivity;
 import com.AldaRen.TextOnPhoto.ui.activity.PhotoEditorActivity;
 import com.AldaRen.TextOnPhoto.ui.activity.PickTextStatusActivity;
 import com.AldaRen.TextOnPhoto.ui.activity.ShareStatusActivity;
+import com.AldaRen.TextOnPhoto.ui.components.edittext.InputText;
 import com.pelnedor.PickGalleryActivityTest;
 import com.xiaopo.flying.sticker.DrawableSticker;
 import com.xiaopo.flying.sticker.TextSticker;
@@ -147,7 +148,7 @@ public class WalkFromLauncherTest {
         editor.findViewById(R.id.btnEditPhotoEditor).performClick();
         editor.findViewById(R.id.btnFilterPhoto).performClick();
         waitFor(() -> shadowOf(editor).peekNextStartedActivityForResult() != null);
-        IntentForResult toFilter = forResult(editor, 111);
+        IntentForResult toFilter = forResult(editor, RequestCode.SAVE_EFFECT);
         Activity filter = build(toFilter.intent);
         LinearLayout effects = filter.findViewById(R.id.listEffect);
         waitFor(() -> effects.getChildCount() > 1);
@@ -158,7 +159,7 @@ public class WalkFromLauncherTest {
         waitFor(() -> photo(editor) != before);
         // stickers: the chosen image becomes a sticker
         editor.findViewById(R.id.btnStickerEditor).performClick();
-        IntentForResult toStickers = forResult(editor, 109);
+        IntentForResult toStickers = forResult(editor, RequestCode.STICKER_SCREEN);
         Activity stickers = build(toStickers.intent);
         GridView grid = stickers.findViewById(R.id.libsticker_grid);
         waitFor(() -> grid.getAdapter() != null);
@@ -209,7 +210,7 @@ public class WalkFromLauncherTest {
     private PhotoEditorActivity editorFromHome(File deviceFile) {
         MenuActivity home = home();
         tap(home.findViewById(R.id.btnTextOnPhoto));
-        IntentForResult toPicker = forResult(home, 110);
+        IntentForResult toPicker = forResult(home, RequestCode.PICK_IMAGE);
         Activity picker = build(toPicker.intent);
         GridView grid = picker.findViewById(deviceFile == null ? R.id.gridDetail : R.id.gridViewAlbum);
         waitFor(() -> grid.getChildCount() > 0);
@@ -231,7 +232,7 @@ public class WalkFromLauncherTest {
         editor.findViewById(R.id.btnTextEditor).performClick();
         idle();
         editor.findViewById(R.id.btnStatusInputText).performClick();
-        return forResult(editor, 1818);
+        return forResult(editor, InputText.REQUEST_CODE_STATUS_TEXT);
     }
 
     /** The next screen the caller started, built on that intent. */

@@ -25,11 +25,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.AldaRen.TextOnPhoto.AppConst;
+import com.AldaRen.TextOnPhoto.BuildConfig;
 import com.AldaRen.TextOnPhoto.CustomAdsFor;
 import com.AldaRen.TextOnPhoto.CustomLayoutAdvanced;
 import com.AldaRen.TextOnPhoto.FirebaseConstants;
 import com.AldaRen.TextOnPhoto.KeyAds;
 import com.AldaRen.TextOnPhoto.R;
+import com.AldaRen.TextOnPhoto.RequestCode;
 import com.AldaRen.TextOnPhoto.SetupAdManagerForCustomAdvanced;
 import com.AldaRen.TextOnPhoto.model.Data;
 import com.privoza.firebasetrackerlib.FirebaseUtils;
@@ -171,7 +173,7 @@ public class MenuActivity extends BaseActivity implements OnCustomClickListener,
 
         MenuLeftFull menuLeftFull = new MenuLeftFull(this, layoutMenuLeft, R.layout.item_recommended_menu_left,
                 R.layout.item_amazing_menu_left, R.layout.item_you_like_menu_left);
-        menuLeftFull.setCurrentVersionCode(12);
+        menuLeftFull.setCurrentVersionCode(BuildConfig.VERSION_CODE);
         menuLeftFull.setFirebaseKeys("ALL_REQUEST_MORE_APP", "TEXT_ON_PHOTO_REQUEST_CHECK_UPDATE_APP", FirebaseConstants.getDefaultValues());
         menuLeftFull.loadDataFromAPI();
 
@@ -364,7 +366,7 @@ public class MenuActivity extends BaseActivity implements OnCustomClickListener,
                     DialogFullAD.dismissDialog(MenuActivity.this, dialog);
                     AdManager.getInstance().showInterstitialAd(onAdsListener);
                 }
-            }, 800);
+            }, AppConst.FACEBOOK_FULL_DELAY);
         } else {
             AdManager.getInstance().showInterstitialAd(onAdsListener);
         }
@@ -528,7 +530,7 @@ public class MenuActivity extends BaseActivity implements OnCustomClickListener,
         mainViewBg.setBackgroundColor(color);
         mainViewBg = AdManager.getInstance().getAdViewAdMob100dpForSticker().findViewById(R.id.mainView);
         mainViewBg.setBackgroundColor(color);
-        startActivityForResult(new Intent(this, PickGalleryActivity.class), 110);
+        startActivityForResult(new Intent(this, PickGalleryActivity.class), RequestCode.PICK_IMAGE);
     }
 
 
@@ -536,7 +538,7 @@ public class MenuActivity extends BaseActivity implements OnCustomClickListener,
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 110:
+                case RequestCode.PICK_IMAGE:
                     // On RESULT_OK with code 110, data and its extras are dereferenced without a
                     // null check.
                     Bundle bundlePhoto = data.getExtras();

@@ -244,9 +244,9 @@ public class MenuNative implements OnCustomClickListener {
             case R.id.btnGalleryMenu:
 
                 // The gallery opens only when the read permission is already granted; otherwise
-                // nothing opens on this tap, and 101 is the request code passed along.
+                // nothing opens on this tap; the grant comes back as REQUEST_CODE_NEXT_MY_PHOTO.
                 if (UtilLib.getInstance().isPermissionAllow(menuActivity
-                        , 101
+                        , MenuActivity.REQUEST_CODE_NEXT_MY_PHOTO
                         , "android.permission.READ_EXTERNAL_STORAGE")) {
 
                     menuActivity.openMyPhoto();

@@ -20,6 +20,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.SpannableStringBuilder;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -38,10 +39,12 @@ import com.AldaRen.TextOnPhoto.CustomAdsFor;
 import com.AldaRen.TextOnPhoto.FirebaseConstants;
 import com.AldaRen.TextOnPhoto.GlobalApplication;
 import com.AldaRen.TextOnPhoto.R;
+import com.AldaRen.TextOnPhoto.RequestCode;
 import com.AldaRen.TextOnPhoto.SetupAdManagerForCustomAdvanced;
 import com.AldaRen.TextOnPhoto.ui.components.ManagerTextEditor2;
 import com.AldaRen.TextOnPhoto.ui.components.ManagerViewTopBottom;
 import com.AldaRen.TextOnPhoto.ui.components.ToolEditPhoto;
+import com.AldaRen.TextOnPhoto.ui.components.edittext.InputText;
 import com.AldaRen.TextOnPhoto.ui.dialog.CommonDialog;
 import com.AldaRen.TextOnPhoto.ui.dialog.DialogChoosePhotoMode;
 import com.AldaRen.TextOnPhoto.ui.dialog.DialogConfirm;
@@ -390,7 +393,7 @@ public class PhotoEditorActivity extends BaseActivity implements
         Bitmap b = ((BitmapDrawable) image).getBitmap();
         // On API 28 the drawable is built without Resources so no density scaling is applied to
         // the already-sized bitmap.
-        if (Build.VERSION.SDK_INT == 28) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
             return new BitmapDrawable(null, Bitmap.createScaledBitmap(b, width, height, false));
         } else {
             return new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(b, width, height, false));
@@ -537,7 +540,7 @@ public class PhotoEditorActivity extends BaseActivity implements
 
     private void goStickerScreen() {
         SetupAdManagerForCustomAdvanced.setCustomAdsFor(this, CustomAdsFor.PICK_IMAGE_STICKER);
-        startActivityForResult(getStickerIntent(), 109);
+        startActivityForResult(getStickerIntent(), RequestCode.STICKER_SCREEN);
     }
 
     @Override
@@ -641,11 +644,11 @@ public class PhotoEditorActivity extends BaseActivity implements
         });
     }
 
-    private void pickImage(int i) {
-        actionPicPhoto = i;
+    private void pickImage(int action) {
+        actionPicPhoto = action;
         Intent intent = new Intent(this, PickGalleryActivity.class);
         intent.putExtra("SHOW_FULL_AD_ON_RESULT", true);
-        startActivityForResult(intent, 110);
+        startActivityForResult(intent, RequestCode.PICK_IMAGE);
     }
 
     // Unscale photo
@@ -748,7 +751,7 @@ public class PhotoEditorActivity extends BaseActivity implements
         isSave = false;
         // motionEvent 1 is the button release: it stops the repeating zoom and recentres the
         // content; any other value starts or continues the zoom loop.
-        if (motionEvent == 1) {
+        if (motionEvent == MotionEvent.ACTION_UP) {
             mHandler.removeCallbacks(mRunnableZoom);
             L.d(TAG, "ZOOM IN >> TOUCH UP");
             centerView();
@@ -760,7 +763,7 @@ public class PhotoEditorActivity extends BaseActivity implements
     public void OnZoomOutClick(int motionEvent) {
         zoom = 0;
         isSave = false;
-        if (motionEvent == 1) {
+        if (motionEvent == MotionEvent.ACTION_UP) {
             mHandler.removeCallbacks(mRunnableZoom);
             L.d(TAG, "ZOOM OUT >> TOUCH UP");
             centerView();
@@ -786,7 +789,7 @@ public class PhotoEditorActivity extends BaseActivity implements
 
     @Override
     public void OnShowHideEditPhoto(int state) {
-        if (state != 0) {
+        if (state != View.VISIBLE) {
             managerViewTopBottom.clearBackgroundSelectedEditPhoto();
         }
     }
@@ -811,7 +814,7 @@ public class PhotoEditorActivity extends BaseActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
-            if (requestCode == 110) {
+            if (requestCode == RequestCode.PICK_IMAGE) {
                 if (actionPicPhoto == 1) {
                     // KEY_PATH_IMAGE_RESULT must be present, otherwise this throws; an "http:"
                     // result is downloaded like a frame background.
@@ -848,7 +851,7 @@ public class PhotoEditorActivity extends BaseActivity implements
                     }
 
                 }
-            } else if (requestCode == 109) {
+            } else if (requestCode == RequestCode.STICKER_SCREEN) {
                 final String path = data.getStringExtra("BUNDLE_KEY_STICKER_PATH");
                 Bitmap bm = BitmapFactory.decodeFile(path);
                 if (bm != null) {
@@ -860,7 +863,7 @@ public class PhotoEditorActivity extends BaseActivity implements
                 final String path = data.getStringExtra("BUNDLE_KEY_PATH_FILE_CROP");
                 L.e(TAG, "FILE CROP = " + path);
                 loadPhotoFromFile(path, false);
-            } else if (requestCode == REQUEST_CODE_SAVE) {
+            } else if (requestCode == RequestCode.SAVE_EFFECT) {
                 isSave = false;
                 final String pathEffectsSave = data.getStringExtra(FilterEffectsActivity.KEY_PHOTO_APPLY_FILTER_PATH);
                 if (pathEffectsSave.length() != 0) {
@@ -890,7 +893,7 @@ public class PhotoEditorActivity extends BaseActivity implements
                     });
                 }
 
-            } else if (requestCode == 1818 && managerTextEditor != null) {
+            } else if (requestCode == InputText.REQUEST_CODE_STATUS_TEXT && managerTextEditor != null) {
                 GlobalApplication globalApplication = (GlobalApplication) getApplication();
                 managerTextEditor.getInputText().setStatusText(globalApplication.getStatusTextClick());
             }
@@ -916,7 +919,7 @@ public class PhotoEditorActivity extends BaseActivity implements
             @Override
             public void onCompleted() {
                 if (isSaveSuccess) {
-                    FilterEffectsActivity.startEffectActivityForResult(PhotoEditorActivity.this, pathFileSaved, 111, "UA-00000000-0");
+                    FilterEffectsActivity.startEffectActivityForResult(PhotoEditorActivity.this, pathFileSaved, RequestCode.SAVE_EFFECT, "UA-00000000-0");
                 }
                 UtilLib.getInstance().hideLoading();
             }
@@ -1124,7 +1127,7 @@ public class PhotoEditorActivity extends BaseActivity implements
                     AdManager.getInstance().showInterstitialAd(
                             onAdsListener);
                 }
-            }, 800);
+            }, AppConst.FACEBOOK_FULL_DELAY);
         } else {
             AdManager.getInstance().showInterstitialAd(onAdsListener);
         }
@@ -1162,7 +1165,7 @@ public class PhotoEditorActivity extends BaseActivity implements
                                         }
                                     });
                         }
-                    }, 800);
+                    }, AppConst.FACEBOOK_FULL_DELAY);
                 } else {
                     AdManager.getInstance().showInterstitialAd(
                             new OnAdsListener() {
@@ -1393,13 +1396,13 @@ public class PhotoEditorActivity extends BaseActivity implements
             Matrix matrix = new Matrix();
             // EXIF orientation values 6, 3 and 8 map to 90, 180 and 270 degree rotations; every
             // other value leaves the identity matrix.
-            if (orientation == 6) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 matrix.postRotate(90);
                 L.d(TAG, "Exif: " + orientation);
-            } else if (orientation == 3) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 matrix.postRotate(180);
                 L.d(TAG, "Exif: " + orientation);
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 matrix.postRotate(270);
                 L.d(TAG, "Exif: " + orientation);
             }

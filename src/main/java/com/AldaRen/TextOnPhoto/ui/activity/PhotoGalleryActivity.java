@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -86,7 +87,7 @@ public class PhotoGalleryActivity extends BaseActivity implements AdapterView.On
         textTitle.setText(R.string.text_title_gallery);
         gridPhoto.setOnItemClickListener(this);
         // Assumes ButterKnife.bind has already run; calling it earlier would hit null fields.
-        gridPhoto.setNumColumns(3);
+        gridPhoto.setNumColumns(AppConst.COLUMNS_GRID_GALLERY);
         if (AppUtils.isPermissionAllow(this,Manifest.permission.READ_EXTERNAL_STORAGE)) {
             reloadPhoto();
         } else {
@@ -117,7 +118,7 @@ public class PhotoGalleryActivity extends BaseActivity implements AdapterView.On
         AppUtils.requestPermission(this,Manifest.permission.READ_EXTERNAL_STORAGE,REQUEST_CODE_SHOW_PHOTO);
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if(requestCode == REQUEST_CODE_SHOW_PHOTO){

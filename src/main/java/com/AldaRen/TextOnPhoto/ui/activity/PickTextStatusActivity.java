@@ -397,7 +397,7 @@ public class PickTextStatusActivity extends BaseActivity implements
                     T.show(R.string.msg_status_empty);
                     edtStatus.requestFocus();
                     return;
-                } else if (content.length() < 2) {
+                } else if (content.length() < AppConst.MIN_STATUS_TEXT) {
                     T.show(R.string.msg_min_status_text);
                     edtStatus.requestFocus();
                     return;

@@ -10,6 +10,7 @@ import android.widget.Filterable;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.AldaRen.TextOnPhoto.AppConst;
 import com.AldaRen.TextOnPhoto.R;
 import com.AldaRen.TextOnPhoto.model.ContentOnline;
 import com.AldaRen.TextOnPhoto.model.ListStatusText;
@@ -86,7 +87,7 @@ public class SearchStatusAdapter extends BaseAdapter implements Filterable {
             viewHolder.root = convertView.findViewById(R.id.root_item_status);
             viewHolder.textIndex = convertView.findViewById(R.id.text_index);
             viewHolder.textStatus = convertView.findViewById(R.id.text_status);
-            viewHolder.textStatus.setMaxLines(3);
+            viewHolder.textStatus.setMaxLines(AppConst.MAX_LINES_STATUS_TEXT);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

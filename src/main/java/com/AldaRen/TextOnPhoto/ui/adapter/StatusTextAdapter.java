@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.AldaRen.TextOnPhoto.AppConst;
 import com.AldaRen.TextOnPhoto.R;
 import com.AldaRen.TextOnPhoto.model.ContentOnline;
 import com.AldaRen.TextOnPhoto.model.ListStatusText;
@@ -61,7 +62,7 @@ public class StatusTextAdapter extends BaseAdapter {
             viewHolder.textIndex = convertView.findViewById(R.id.text_index);
             viewHolder.textStatus = convertView.findViewById(R.id.text_status);
             // Longer texts are cut to three lines so rows stay compact.
-            viewHolder.textStatus.setMaxLines(3);
+            viewHolder.textStatus.setMaxLines(AppConst.MAX_LINES_STATUS_TEXT);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.AldaRen.TextOnPhoto.AppConst;
 import com.AldaRen.TextOnPhoto.AppUtils;
 import com.AldaRen.TextOnPhoto.R;
 import com.AldaRen.TextOnPhoto.ui.activity.PhotoEditorActivity;
@@ -143,7 +144,7 @@ public class ManagerTextEditor2 implements   InputText.OnInputText,
         if (null != mDefaultFont) {
             textData.setTypeface(mDefaultFont);
             // The same default size of 35 is set on both paths that find the font.
-            textData.setSize(35);
+            textData.setSize(AppConst.DEFAULT_FONT_SIZE);
             return textData;
         }
         try {
@@ -153,7 +154,7 @@ public class ManagerTextEditor2 implements   InputText.OnInputText,
                 if (font.equals("SVN-Steady.otf")) {
                     mDefaultFont = Typeface.createFromAsset(photoEditorActivity.getAssets(), "fonts/" + font);
                     textData.setTypeface(mDefaultFont);
-                    textData.setSize(35);
+                    textData.setSize(AppConst.DEFAULT_FONT_SIZE);
                     return textData;
                 }
             }

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.AldaRen.TextOnPhoto.AppConst;
 import com.AldaRen.TextOnPhoto.R;
 import com.AldaRen.TextOnPhoto.model.ListStatus;
 import com.AldaRen.TextOnPhoto.ui.activity.ShareStatusActivity;
@@ -69,7 +70,7 @@ public final class ListStatusFragment extends BaseFragment implements AdapterVie
         mGridStatus.setOnItemClickListener(this);
         // Three columns for this list, against one column in the text list that reuses the same
         // layout.
-        mGridStatus.setNumColumns(3);
+        mGridStatus.setNumColumns(AppConst.COLUMNS_STATUS);
 
         // Hide the error image first; fillGridViewStatus shows it again only when there is no
         // data.
@@ -129,7 +130,7 @@ public final class ListStatusFragment extends BaseFragment implements AdapterVie
                             }
                         });
                     }
-                }, 800);
+                }, AppConst.FACEBOOK_FULL_DELAY);
             } else {
                 AdManager.getInstance().showInterstitialAd(new OnAdsListener() {
                     @Override

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.AldaRen.TextOnPhoto.AppConst;
 import com.AldaRen.TextOnPhoto.R;
 import com.AldaRen.TextOnPhoto.model.CateOther;
 import com.AldaRen.TextOnPhoto.model.ListStatusText;
@@ -92,7 +93,7 @@ public class ListStatusTextFragment extends BaseFragment implements AdapterView.
 
         mGridStatus.setOnItemClickListener(this);
         // Single column, so each text status fills a whole row.
-        mGridStatus.setNumColumns(1);
+        mGridStatus.setNumColumns(AppConst.COLUMNS_TEXT_STATUS);
 
         showLoadError(false);
         fillGridViewStatus();
@@ -161,7 +162,7 @@ public class ListStatusTextFragment extends BaseFragment implements AdapterView.
                             }
                         });
                     }
-                }, 800);
+                }, AppConst.FACEBOOK_FULL_DELAY);
             } else {
                 AdManager.getInstance().showInterstitialAd(new OnAdsListener() {
                     @Override

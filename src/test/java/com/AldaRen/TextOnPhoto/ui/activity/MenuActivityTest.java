@@ -24,6 +24,7 @@ import androidx.fragment.app.DialogFragment;
 import com.AldaRen.TextOnPhoto.AppConst;
 import com.AldaRen.TextOnPhoto.KeyAds;
 import com.AldaRen.TextOnPhoto.R;
+import com.AldaRen.TextOnPhoto.RequestCode;
 import com.libmoreutil.fragment.MoreAppSuggestDialog;
 import com.pelnedor.activity.PickGalleryActivity;
 import com.privoza.networklibs.NetworkConfig;
@@ -89,7 +90,7 @@ public class MenuActivityTest {
         tap(activity.findViewById(R.id.btnTextOnPhoto));
         ShadowActivity.IntentForResult picker = shadow.getNextStartedActivityForResult();
         assertEquals(PickGalleryActivity.class.getName(), picker.intent.getComponent().getClassName());
-        assertEquals(110, picker.requestCode);
+        assertEquals(RequestCode.PICK_IMAGE, picker.requestCode);
 
         shadow.receiveResult(picker.intent, Activity.RESULT_OK,
                 new Intent().putExtra("KEY_PATH_IMAGE_RESULT", "/photos/a.jpg"));

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.AldaRen.TextOnPhoto.AppConst;
 import com.AldaRen.TextOnPhoto.R;
 import com.AldaRen.TextOnPhoto.ui.activity.PhotoEditorActivity;
 import com.AldaRen.TextOnPhoto.ui.components.ManagerTextEditor2;
@@ -220,7 +221,7 @@ public class TabBorder implements View.OnClickListener, SeekBar.OnSeekBarChangeL
                 if (textData != null && !textData.isOpenTabBorder()) {
                     textData.setOpenTabBorder(true);
 
-                    seekBarAlphaBackground.setProgress(80);
+                    seekBarAlphaBackground.setProgress(AppConst.ALPHA_DEFAULT_BORDER);
                 }
             }
         });

@@ -291,7 +291,7 @@ public class TabFont implements View.OnClickListener {
                     }
                 }
             }
-            int size = 10;
+            int size = AppConst.COUNT_DEFAULT_ASSETS_FONT;
             try {
                 String[] ASSETS_FONT = photoEditorActivity.getAssets().list("fonts");
                 size = ASSETS_FONT.length;//len file in assets

@@ -187,7 +187,7 @@ public class TabStyles implements View.OnClickListener, OnStylesClickListener {
 
     private void clearBackgroundListTypeFaceStyles() {
         for (LinearLayout button : listTypeFaceStyles) {
-            button.setBackgroundColor(0);
+            button.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.Shader;
 import android.graphics.Typeface;
 
+import com.AldaRen.TextOnPhoto.AppConst;
 import com.AldaRen.TextOnPhoto.R;
 import com.AldaRen.TextOnPhoto.ui.styles.Styles;
 import com.xiaopo.flying.sticker.BackgroundDrawable;
@@ -72,9 +73,7 @@ public class TextData {
         this.textLine = 1;
         this.text = "";
         this.typeface = null;
-        // The size default is a raw number, not a resource, so changing the default text size
-        // means editing this line.
-        this.size = 35;
+        this.size = AppConst.DEFAULT_FONT_SIZE;
         this.textColor = Color.WHITE;
         this.isRandomStyle = false;
         this.shader = null;
