@@ -44,7 +44,7 @@ public class GridDetailStoreImageAdapter extends BaseAdapter {
 
     private LayoutInflater inflater;
 
-    private StoreImage listStoreImage;
+    private StoreImage storeImage;
 
     private String folderName;
 
@@ -55,16 +55,16 @@ public class GridDetailStoreImageAdapter extends BaseAdapter {
     /**
      * The fragment is registered as the click receiver at construction.
      */
-    public GridDetailStoreImageAdapter(PickGalleryActivity pickGalleryActivity, PickStoreImageFragment pickStoreImageFragment, StoreImage listStoreImage, int widthItemGridDetail) {
+    public GridDetailStoreImageAdapter(PickGalleryActivity pickGalleryActivity, PickStoreImageFragment pickStoreImageFragment, StoreImage storeImage, int widthItemGridDetail) {
 
         super();
         this.pickGalleryActivity = pickGalleryActivity;
 
-        this.listStoreImage = listStoreImage;
-        this.mSizeData = listStoreImage.getTotalImage();
+        this.storeImage = storeImage;
+        this.mSizeData = storeImage.getTotalImage();
         this.inflater = LayoutInflater.from(pickGalleryActivity);
 
-        folderName = listStoreImage.getFolderName();
+        folderName = storeImage.getFolderName();
         this.widthItemGridDetail = widthItemGridDetail;
 
         setOnGridDetailStoreImage(pickStoreImageFragment);
@@ -153,11 +153,11 @@ public class GridDetailStoreImageAdapter extends BaseAdapter {
     /**
      * Switches to another folder and redraws; all state comes from the new entry.
      */
-    public void changeData(StoreImage listStoreImage, int widthItemGridDetail) {
+    public void changeData(StoreImage storeImage, int widthItemGridDetail) {
 
-        this.listStoreImage = listStoreImage;
-        this.mSizeData = listStoreImage.getTotalImage();
-        folderName = listStoreImage.getFolderName();
+        this.storeImage = storeImage;
+        this.mSizeData = storeImage.getTotalImage();
+        folderName = storeImage.getFolderName();
         this.widthItemGridDetail = widthItemGridDetail;
         notifyDataSetChanged();
     }

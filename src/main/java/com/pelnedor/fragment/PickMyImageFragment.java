@@ -367,12 +367,12 @@ public class PickMyImageFragment extends BaseFragment implements
                             // With commandSort 0 the size is the count of image files in the
                             // folder, not bytes. Otherwise it is File.length, which is not a
                             // content size for a directory.
-                            long i1 = commandSort == 0 ? getFolderSize(file1) : file1.length();
-                            long i2 = commandSort == 0 ? getFolderSize(file2) : file2.length();
+                            long size1 = commandSort == 0 ? getFolderSize(file1) : file1.length();
+                            long size2 = commandSort == 0 ? getFolderSize(file2) : file2.length();
 
-                            if (i1 > i2) {
+                            if (size1 > size2) {
                                 return -1; // high to low
-                            } else if (i1 < i2) {
+                            } else if (size1 < size2) {
                                 return 1;
                             } else {
                                 return 0;

@@ -118,7 +118,7 @@ public class PickStoreImageFragment extends BaseFragment implements AdapterView.
                 // recreated with the measured width.
                 if (isSetAdapterGridDetail) {
                     L.d(TAG, "Refresh grid detail when get width height item widthItemGridDetail = " + widthItemGridDetail);
-                    newAdapterForGridDetail(storeImageTMP);
+                    newAdapterForGridDetail(selectedStoreImage);
                 }
                 // The listener is removed after one call, so later layout changes never recompute
                 // the item width.
@@ -157,8 +157,8 @@ public class PickStoreImageFragment extends BaseFragment implements AdapterView.
         lisCategory.setAdapter(categoryStoreImageAdapter);
 
         // The first category is selected by default.
-        storeImageTMP = data.getListStoreImage().get(0);
-        fillDataGridDetail(storeImageTMP);
+        selectedStoreImage = data.getListStoreImage().get(0);
+        fillDataGridDetail(selectedStoreImage);
     }
 
     private void fillDataGridDetail(StoreImage storeImage) {
@@ -278,7 +278,7 @@ public class PickStoreImageFragment extends BaseFragment implements AdapterView.
             return;
         }
         // Reference comparison: clicking the already selected category does nothing.
-        if (storeImageTMP == storeImageClicked) {
+        if (selectedStoreImage == storeImageClicked) {
             return;
         }
 
@@ -287,7 +287,7 @@ public class PickStoreImageFragment extends BaseFragment implements AdapterView.
         categoryStoreImageAdapter.setIndexCategorySelected(position);
         categoryStoreImageAdapter.notifyDataSetChanged();
 
-        storeImageTMP = storeImageClicked;
+        selectedStoreImage = storeImageClicked;
 
         fillDataGridDetail(storeImageClicked);
     }
@@ -295,7 +295,7 @@ public class PickStoreImageFragment extends BaseFragment implements AdapterView.
     /**
      * Currently selected category; also used by the layout listener to rebuild the grid.
      */
-    private StoreImage storeImageTMP = null;
+    private StoreImage selectedStoreImage = null;
 
     @Override
     public void onItemGridDetailClick(String url) {

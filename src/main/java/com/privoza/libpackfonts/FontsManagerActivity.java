@@ -490,29 +490,29 @@ public class FontsManagerActivity extends BaseActivityLibFontPacks implements On
     try {
       ExtraUtils.createFolder(PATH_EXTRACT_FONT);
       ExtraUtils.createFolder(PATH_SAVE_ZIP);
-      File futureStudioIconFile = new File(outZipPath);
-      if (futureStudioIconFile.exists()) {
-        futureStudioIconFile.delete();
+      File zipFile = new File(outZipPath);
+      if (zipFile.exists()) {
+        zipFile.delete();
       }
       InputStream inputStream = null;
       OutputStream outputStream = null;
 
       try {
-        byte[] fileReader = new byte[4096];
+        byte[] buffer = new byte[4096];
 
         body.contentLength();
 
         inputStream = body.byteStream();
-        outputStream = new FileOutputStream(futureStudioIconFile);
+        outputStream = new FileOutputStream(zipFile);
 
         while (true) {
-          int read = inputStream.read(fileReader);
+          int read = inputStream.read(buffer);
 
           if (read == -1) {
             break;
           }
 
-          outputStream.write(fileReader, 0, read);
+          outputStream.write(buffer, 0, read);
         }
 
         outputStream.flush();

@@ -71,8 +71,8 @@ public class FontPackAdapter extends RecyclerView.Adapter<FontPackAdapter.FontVi
         rootEmptyView = linearLayout;
     }
 
-    public void setDelayReloadTime(long seconds) {
-        delayReload = seconds;
+    public void setDelayReloadTime(long millis) {
+        delayReload = millis;
     }
 
     /**
@@ -259,10 +259,10 @@ public class FontPackAdapter extends RecyclerView.Adapter<FontPackAdapter.FontVi
             // The cover has a 720:260 aspect ratio. For example, a 1080 px width gives a height of
             // 1080 * 260 / 720 = 390.
             int hItem = wItem * 260 / 720;
-            FrameLayout.LayoutParams linearLayoutParams = (FrameLayout.LayoutParams) imgCover.getLayoutParams();
-            linearLayoutParams.width = wItem;
-            linearLayoutParams.height = hItem;
-            imgCover.setLayoutParams(linearLayoutParams);
+            FrameLayout.LayoutParams coverLayoutParams = (FrameLayout.LayoutParams) imgCover.getLayoutParams();
+            coverLayoutParams.width = wItem;
+            coverLayoutParams.height = hItem;
+            imgCover.setLayoutParams(coverLayoutParams);
 
             // init icon
             int wIcon = mDisplay.widthPixels * 30 / 720;
@@ -285,10 +285,10 @@ public class FontPackAdapter extends RecyclerView.Adapter<FontPackAdapter.FontVi
             // init img loading
             int wIconLoading = hAds / 3;
             int hIconLoading = wIconLoading * 80 / 78;
-            RelativeLayout.LayoutParams relativeLayoutParams2 = (RelativeLayout.LayoutParams) imgLoading.getLayoutParams();
-            relativeLayoutParams2.width = wIconLoading;
-            relativeLayoutParams2.height = hIconLoading;
-            imgLoading.setLayoutParams(relativeLayoutParams2);
+            RelativeLayout.LayoutParams loadingLayoutParams = (RelativeLayout.LayoutParams) imgLoading.getLayoutParams();
+            loadingLayoutParams.width = wIconLoading;
+            loadingLayoutParams.height = hIconLoading;
+            imgLoading.setLayoutParams(loadingLayoutParams);
 
             // The rotation starts once per holder at creation. The spinner keeps spinning while
             // the view is hidden.

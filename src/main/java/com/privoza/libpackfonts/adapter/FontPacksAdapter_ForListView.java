@@ -100,10 +100,10 @@ public class FontPacksAdapter_ForListView extends BaseAdapter {
             int wItem = mDisplay.widthPixels;
             // The cover is width * 260 / 720, for example 390 px at 1080 px width.
             int hItem = wItem * 260 / 720;
-            FrameLayout.LayoutParams linearLayoutParams = (FrameLayout.LayoutParams) holder.imgCover.getLayoutParams();
-            linearLayoutParams.width = wItem;
-            linearLayoutParams.height = hItem;
-            holder.imgCover.setLayoutParams(linearLayoutParams);
+            FrameLayout.LayoutParams coverLayoutParams = (FrameLayout.LayoutParams) holder.imgCover.getLayoutParams();
+            coverLayoutParams.width = wItem;
+            coverLayoutParams.height = hItem;
+            holder.imgCover.setLayoutParams(coverLayoutParams);
 
             // init icon
             int wIcon = mDisplay.widthPixels * 30 / 720;

@@ -543,7 +543,7 @@ public class MenuActivity extends BaseActivity implements OnCustomClickListener,
                     // null check.
                     Bundle bundlePhoto = data.getExtras();
                     final String path = bundlePhoto.getString("KEY_PATH_IMAGE_RESULT");
-                    gotoVideoEditor(path);
+                    gotoPhotoEditor(path);
                     break;
 
             }
@@ -554,7 +554,7 @@ public class MenuActivity extends BaseActivity implements OnCustomClickListener,
      * Same ad gating as openMyPhoto, without the network check; the editor opens only after the ad
      * closes when one is shown.
      */
-    private void gotoVideoEditor(final String path) {
+    private void gotoPhotoEditor(final String path) {
         if (isShowFullAdHouse) {
             nextToPhotoEditor(path);
         } else {

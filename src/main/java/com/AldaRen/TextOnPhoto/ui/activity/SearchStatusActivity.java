@@ -125,21 +125,21 @@ public class SearchStatusActivity extends BaseActivity implements AdapterView.On
      * callers must check.
      */
     private Data loadStatusDataFromJson() {
-        String searchContentId = "";
+        String jsonStatus = "";
 
         // Vietnamese locales read their own cache key.
         if (ExtraUtils.isLocaleVn()) {
-            searchContentId = SharePrefUtils.getString("STATUS_DATA_VI", "");
+            jsonStatus = SharePrefUtils.getString("STATUS_DATA_VI", "");
         } else {
-            searchContentId = SharePrefUtils.getString("STATUS_DATA", "");
+            jsonStatus = SharePrefUtils.getString("STATUS_DATA", "");
         }
 
-        if (ExtraUtils.isBlank(searchContentId)) {
+        if (ExtraUtils.isBlank(jsonStatus)) {
             return null;
         }
 
         Gson gson = new Gson();
-        Data data = gson.fromJson(searchContentId, Data.class);
+        Data data = gson.fromJson(jsonStatus, Data.class);
         return data;
     }
 

@@ -140,11 +140,10 @@ public class SettingActivity extends BaseActivity implements OnCustomClickListen
                     String recipients = "feedback@mail.example";
                     String subjects = "Feedback " + getPackageName();
                     String content = "";
-                    // The recipient array is passed as EXTRA_EMAIL, the To field.
-                    String[] arrBCC = new String[] {recipients};
+                    String[] toAddresses = new String[] {recipients};
 
                     Intent mailIntent = new Intent(Intent.ACTION_SEND);
-                    mailIntent.putExtra(Intent.EXTRA_EMAIL, arrBCC);
+                    mailIntent.putExtra(Intent.EXTRA_EMAIL, toAddresses);
                     mailIntent.putExtra(Intent.EXTRA_SUBJECT, subjects);
                     mailIntent.putExtra(Intent.EXTRA_TEXT, content);
                     // This MIME type asks for email-capable handlers.

@@ -193,8 +193,8 @@ public class ShareStatusActivity extends BaseActivity implements View.OnClickLis
     }
   }
 
-  private void requestPermission(int permission) {
-    AppUtils.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, permission);
+  private void requestPermission(int requestCode) {
+    AppUtils.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, requestCode);
   }
 
   private void showDownloadSuccess(String path) {

@@ -110,7 +110,7 @@ public class StatusOnlineActivity extends BaseActivity {
 
         // The adapter reads listCateStatus directly, so it must be created after the empty
         // categories are filtered out or those pages would still appear.
-        GoogleMusicAdapter adapter = new GoogleMusicAdapter(getSupportFragmentManager());
+        StatusPagerAdapter adapter = new StatusPagerAdapter(getSupportFragmentManager());
 
         mViewPager.setAdapter(adapter);
 
@@ -215,9 +215,9 @@ public class StatusOnlineActivity extends BaseActivity {
      * Pager adapter with one ListStatusFragment page per remaining category, titled with the
      * upper-cased category name.
      */
-    class GoogleMusicAdapter extends FragmentPagerAdapter {
+    class StatusPagerAdapter extends FragmentPagerAdapter {
 
-        public GoogleMusicAdapter(FragmentManager fragmentManager) {
+        public StatusPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 

@@ -78,10 +78,10 @@ public class StatusOnlineAdapter extends BaseAdapter {
         return convertView;
     }
 
-    private void resizeImage(ImageView imgSticker) {
+    private void resizeImage(ImageView imgStatus) {
         int resizePixel = (int) ExtraUtils.convertDpToPixel(4, context);
-        imgSticker.setPadding(resizePixel, resizePixel, resizePixel, resizePixel);
-        ViewGroup.LayoutParams layoutParams = imgSticker.getLayoutParams();
+        imgStatus.setPadding(resizePixel, resizePixel, resizePixel, resizePixel);
+        ViewGroup.LayoutParams layoutParams = imgStatus.getLayoutParams();
 
         // The cell is a third of the screen width minus four times a 4 dp padding, e.g. 360 - 4*12
         // = 312 px at 3x density.

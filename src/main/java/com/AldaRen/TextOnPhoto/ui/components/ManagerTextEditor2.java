@@ -352,11 +352,11 @@ public class ManagerTextEditor2 implements   InputText.OnInputText,
      * @return {@link TextStyles} holding the new sticker and its data
      */
     private TextStyles getDefaultTextSticker(String desc, int textLine) {
-        TextData textData1 = newTextStyleData();
-        textData1.setText(desc);
-        textData1.setTextLine(textLine);
-        Typeface typeface = textData1.getTypeface();
-        int typeFaceSize = textData1.getSize();
+        TextData textData = newTextStyleData();
+        textData.setText(desc);
+        textData.setTextLine(textLine);
+        Typeface typeface = textData.getTypeface();
+        int typeFaceSize = textData.getSize();
 
         Paint paint = new Paint();
         paint.setTypeface(typeface);
@@ -374,34 +374,34 @@ public class ManagerTextEditor2 implements   InputText.OnInputText,
         L.d(TAG, "BKG: [" + w + "][" + h + "]");
         BackgroundDrawable drawable = new BackgroundDrawable();
         drawable.setShape(GradientDrawable.RECTANGLE);
-        drawable.setColor(textData1.getColorBackground());
+        drawable.setColor(textData.getColorBackground());
         drawable.setSize(w, h);
         drawable.setBounds(5, 5, 5, 5);
-        drawable.setAlpha(textData1.getBackgroundAlpha());
+        drawable.setAlpha(textData.getBackgroundAlpha());
 
 
         TextSticker s = new TextSticker(photoEditorActivity);
         s.setBackgroundDrawable(drawable)
                 .setTypeface(typeface)
                 .setText(desc)
-                .setTextColor(textData1.getTextColor())
+                .setTextColor(textData.getTextColor())
                 .setTextAlign(Layout.Alignment.ALIGN_CENTER)
                 .setMaxTextSize(typeFaceSize)
                 .resizeText();
         /* Add unique ID for the TEXT_STICKER */
         String uniqueName = "" + System.currentTimeMillis();
         s.setKeyManager(uniqueName);
-        textData1.setBackgroundWidth(w);
-        textData1.setBackgroundHeight(h);
-        textData1.setShapeDrawable(drawable);
-        TextStyles ts = new TextStyles(textData1, s);
+        textData.setBackgroundWidth(w);
+        textData.setBackgroundHeight(h);
+        textData.setShapeDrawable(drawable);
+        TextStyles ts = new TextStyles(textData, s);
         return ts;
     }
 
     private void cacheTextData(TextStyles ts) {
 
-        TextData textData1 = ts.getTextData();
-        pushToMap(ts.getSticker().getKeyManager(), textData1);
+        TextData textData = ts.getTextData();
+        pushToMap(ts.getSticker().getKeyManager(), textData);
     }
 
     private void pushToMap(String key, TextData data) {
@@ -954,9 +954,9 @@ public class ManagerTextEditor2 implements   InputText.OnInputText,
     public void showEditText() {
         if (inputText != null) {
 
-            TextData textData1 = textDataHashMap.get(mCurrentSticker.getKeyManager());
-            if (null == textData1) return;
-            inputText.showInputText(mCurrentSticker.getText().toString(), textData1);
+            TextData textData = textDataHashMap.get(mCurrentSticker.getKeyManager());
+            if (null == textData) return;
+            inputText.showInputText(mCurrentSticker.getText().toString(), textData);
         }
     }
 

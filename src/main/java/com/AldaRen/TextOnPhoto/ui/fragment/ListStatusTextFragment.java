@@ -117,15 +117,15 @@ public class ListStatusTextFragment extends BaseFragment implements AdapterView.
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The cast holds because fillGridViewStatus only ever sets a StatusTextAdapter.
-        StatusTextAdapter mItem = (StatusTextAdapter) parent.getAdapter();
+        StatusTextAdapter adapter = (StatusTextAdapter) parent.getAdapter();
         // Without a listener, taps are silently ignored.
         if (mListener != null)
-            mListener.onClickText(mItem.getItem(position));
+            mListener.onClickText(adapter.getItem(position));
     }
 
-    private void gotoMakeStatus(final String text, final String f, final int tbg) {
-        String fold = f;
-        int totalBg = tbg;
+    private void gotoMakeStatus(final String text, final String category, final int bgCount) {
+        String fold = category;
+        int totalBg = bgCount;
         // A background count of 0 means the caller gave none, so both folder and count come from
         // cateOther, which must then be non-null.
         if (totalBg == 0) {

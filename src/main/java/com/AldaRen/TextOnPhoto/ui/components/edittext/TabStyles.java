@@ -412,9 +412,9 @@ public class TabStyles implements View.OnClickListener, OnStylesClickListener {
                 break;
 
             case R.id.btnColorStrokeStyle:
-                ColorPickerDialog cpd = new ColorPickerDialog(photoEditorActivity, textData.getStrokeColor());
-                cpd.setAlphaSliderVisible(true);
-                cpd.setOnColorChangedListener(new ColorPickerDialog.OnColorChangedListener() {
+                ColorPickerDialog strokeColorDialog = new ColorPickerDialog(photoEditorActivity, textData.getStrokeColor());
+                strokeColorDialog.setAlphaSliderVisible(true);
+                strokeColorDialog.setOnColorChangedListener(new ColorPickerDialog.OnColorChangedListener() {
                     @Override
                     public void onColorChanged(int color) {
                         textData.setStrokeColor(color);
@@ -424,7 +424,7 @@ public class TabStyles implements View.OnClickListener, OnStylesClickListener {
                         notifyStyleChanged();
                     }
                 });
-                cpd.show();
+                strokeColorDialog.show();
                 break;
 
             case R.id.btnShadowDownStyle:
@@ -450,9 +450,9 @@ public class TabStyles implements View.OnClickListener, OnStylesClickListener {
                 break;
 
             case R.id.btnColorShadowStyle:
-                ColorPickerDialog cpd1 = new ColorPickerDialog(photoEditorActivity, textData.getShadowColor());
-                cpd1.setAlphaSliderVisible(true);
-                cpd1.setOnColorChangedListener(new ColorPickerDialog.OnColorChangedListener() {
+                ColorPickerDialog shadowColorDialog = new ColorPickerDialog(photoEditorActivity, textData.getShadowColor());
+                shadowColorDialog.setAlphaSliderVisible(true);
+                shadowColorDialog.setOnColorChangedListener(new ColorPickerDialog.OnColorChangedListener() {
                     @Override
                     public void onColorChanged(int color) {
                         // The picker's alpha is discarded: the shadow colour is always stored with
@@ -464,7 +464,7 @@ public class TabStyles implements View.OnClickListener, OnStylesClickListener {
                         notifyStyleChanged();
                     }
                 });
-                cpd1.show();
+                shadowColorDialog.show();
                 break;
 
         }
@@ -524,19 +524,19 @@ public class TabStyles implements View.OnClickListener, OnStylesClickListener {
      * Strips all bold/italic, strikethrough and underline spans over the whole text.
      */
     public void defaultN(Spannable wordtoSpan) {
-        StyleSpan[] ss = wordtoSpan.getSpans(0, wordtoSpan.length(), StyleSpan.class);
-        for (int i = 0; i < ss.length; i++) {
-            wordtoSpan.removeSpan(ss[i]);
+        StyleSpan[] styleSpans = wordtoSpan.getSpans(0, wordtoSpan.length(), StyleSpan.class);
+        for (int i = 0; i < styleSpans.length; i++) {
+            wordtoSpan.removeSpan(styleSpans[i]);
         }
 
-        StrikethroughSpan[] ss1 = wordtoSpan.getSpans(0, wordtoSpan.length(), StrikethroughSpan.class);
-        for (int i = 0; i < ss1.length; i++) {
-            wordtoSpan.removeSpan(ss1[i]);
+        StrikethroughSpan[] strikeSpans = wordtoSpan.getSpans(0, wordtoSpan.length(), StrikethroughSpan.class);
+        for (int i = 0; i < strikeSpans.length; i++) {
+            wordtoSpan.removeSpan(strikeSpans[i]);
         }
 
-        UnderlineSpan[] ss2 = wordtoSpan.getSpans(0, wordtoSpan.length(), UnderlineSpan.class);
-        for (int i = 0; i < ss2.length; i++) {
-            wordtoSpan.removeSpan(ss2[i]);
+        UnderlineSpan[] underlineSpans = wordtoSpan.getSpans(0, wordtoSpan.length(), UnderlineSpan.class);
+        for (int i = 0; i < underlineSpans.length; i++) {
+            wordtoSpan.removeSpan(underlineSpans[i]);
         }
 
     }
