@@ -92,13 +92,13 @@ public class PhotoEditorActivityTest {
     @After
     public void clean() throws Exception {
         for (org.robolectric.android.controller.ActivityController<?> c : opened) c.pause().stop().destroy();
-        deleteTree(new File(AppConst.FOLDER_SAVE_FONT_EXTRACT, "b7pack"));
+        deleteTree(new File(AppConst.FOLDER_SAVE_FONT_EXTRACT, "downloadedpack"));
     }
 
     // ---- jobs ----
 
     @Test
-    public void job1_opensLocalPhotoScaledAndTurnedByExif_andPhotoFromServer() throws Exception {
+    public void opensLocalPhotoScaledAndTurnedByExif_andPhotoFromServer() throws Exception {
         File file = image(1000, 600, "jpg", RED);
         androidx.exifinterface.media.ExifInterface exif = new androidx.exifinterface.media.ExifInterface(file.getPath());
         exif.setAttribute(androidx.exifinterface.media.ExifInterface.TAG_ORIENTATION, "6");
@@ -116,7 +116,7 @@ public class PhotoEditorActivityTest {
     }
 
     @Test
-    public void job2_addsText_editsItByDoubleTapAndIcon_andTakesAStatusTextFromTheList() {
+    public void addsText_editsItByDoubleTapAndIcon_andTakesAStatusTextFromTheList() {
         openPhoto(image(200, 120, "png", RED));
         TextSticker sticker = addText("Hello");
         assertEquals("Hello", sticker.getText().toString());
@@ -146,7 +146,7 @@ public class PhotoEditorActivityTest {
     }
 
     @Test
-    public void job3_textTabsChangeTheSelectedText() throws Exception {
+    public void textTabsChangeTheSelectedText() throws Exception {
         openPhoto(image(200, 120, "png", RED));
         TextSticker sticker = addText("Tabs");
         // font: from the assets, then a downloaded pack after the reload broadcast
@@ -157,7 +157,7 @@ public class PhotoEditorActivityTest {
         View row = fonts.getAdapter().getView(0, null, fonts);
         row.performClick();
         assertSame(((TextView) row.findViewById(R.id.txt_tab_name)).getTypeface(), sticker.getTextPaint().getTypeface());
-        File pack = new File(AppConst.FOLDER_SAVE_FONT_EXTRACT, "b7pack");
+        File pack = new File(AppConst.FOLDER_SAVE_FONT_EXTRACT, "downloadedpack");
         pack.mkdirs();
         Files.copy(new File("src/main/assets/fonts/SVN-Steady.otf").toPath(), new File(pack, "extra.otf").toPath());
         activity.sendBroadcast(new Intent("BAZOOKA_ACTION_RELOAD_FONTS"));
@@ -213,7 +213,7 @@ public class PhotoEditorActivityTest {
     }
 
     @Test
-    public void job4_imageStickerFromThePicker_flipZoomResetAndDelete() throws Exception {
+    public void imageStickerFromThePicker_flipZoomResetAndDelete() throws Exception {
         openPhoto(image(200, 120, "png", RED));
         view(R.id.btnStickerEditor).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -241,7 +241,7 @@ public class PhotoEditorActivityTest {
     }
 
     @Test
-    public void job5_photoTools_flipRotateZoom_andCropFilterReplaceRoundTrips() throws Exception {
+    public void photoTools_flipRotateZoom_andCropFilterReplaceRoundTrips() throws Exception {
         openPhoto(quadrants(200, 100));
         view(R.id.btnEditPhotoEditor).performClick();
         assertEquals(View.VISIBLE, view(R.id.layoutToolEditPhoto).getVisibility());
@@ -290,7 +290,7 @@ public class PhotoEditorActivityTest {
     }
 
     @Test
-    public void job6_statusFolderGivesTheBackgroundTheTextAndTheOtherBackgrounds() {
+    public void statusFolderGivesTheBackgroundTheTextAndTheOtherBackgrounds() {
         open(new Intent().putExtra("STATUS_TEXT", "Life is good").putExtra("STATUS_FOLDER", "Life").putExtra("STATUS_TOTAL_BG", 3));
         waitFor(() -> photo() != null && activity.getStickerView().getStickerCount() == 1);
         assertSamePicture(BitmapFactory.decodeFile("stubs/server/data/App/Status/Life/Background/bg_0.jpg"), photo());
@@ -304,7 +304,7 @@ public class PhotoEditorActivityTest {
     }
 
     @Test
-    public void job7_saveAsksTheMode_writesPngOrJpegWithTheStickers_andTheSavedScreenSharesAndSetsWallpaper() throws Exception {
+    public void saveAsksTheMode_writesPngOrJpegWithTheStickers_andTheSavedScreenSharesAndSetsWallpaper() throws Exception {
         openPhoto(image(200, 120, "png", RED));
         TextSticker sticker = addText("WWWW");
         view(R.id.btnSaveEditor).performClick();
@@ -359,7 +359,7 @@ public class PhotoEditorActivityTest {
     }
 
     @Test
-    public void job8_backWithUnsavedChangesAsksFirst() {
+    public void backWithUnsavedChangesAsksFirst() {
         openPhoto(image(200, 120, "png", RED));
         activity.onBackPressed();
         assertTrue(activity.isFinishing()); // nothing changed
