@@ -119,7 +119,7 @@ public class PickMyImageFragment extends BaseFragment implements
 
         if (!UtilLib.getInstance().haveNetworkConnection(pickGalleryActivity)) {
             // Without a network, -1 is passed to the album adapter as the native ad row index,
-            // which presumably turns off the in-grid ad row.
+            // which no row has, so the grid shows no ad row.
             indexRowAdsNative = -1;
         }
         gridViewListAlbum = mRootView.findViewById(R.id.gridViewDetailAlbum);

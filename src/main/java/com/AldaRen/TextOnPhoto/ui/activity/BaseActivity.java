@@ -137,7 +137,6 @@ public class BaseActivity extends FragmentActivity {
 
         if (AdManager.getInstance().isTestAd()) return;
 
-        final String TAG = BaseActivity.class.getSimpleName();
         final KeyAdParameter keyAdParameter = AdManager.getInstance().getKeyAdParameter();
         // This object is changed in place, so setters below take effect even before it is set
         // again.

@@ -129,16 +129,14 @@ public class PhotoGalleryActivity extends BaseActivity implements AdapterView.On
                 // a prompt, so the remember dialog is shown instead and no request is made.
                 if (!this.shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     // user checked "never ask again"
-                    String viewToShow = "Click button REMEMBER DENIED";
-                    L.e(TAG, viewToShow);
+                    L.e(TAG, "Click button REMEMBER DENIED");
                     AppUtils.showRememberDialog(this);
                     return;
                 }
                 // Retrying from the dialog loops back into onRequestPermissionsResult with the
                 // same request code.
                 showDenyDialog();
-                String viewToShow = "DENIED";
-                L.e(TAG, viewToShow);
+                L.e(TAG, "DENIED");
             }
         }
     }

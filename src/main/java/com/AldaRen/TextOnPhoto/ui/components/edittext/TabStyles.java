@@ -566,24 +566,19 @@ public class TabStyles implements View.OnClickListener, OnStylesClickListener {
         // Style markup is removed from the current text before the preset is applied.
         CharSequence text = ManagerStyles.ClearStyles(textData.getText().toString());
 
-        // This is the same object, not a copy, so every setter below changes textData directly.
-        TextData tempTextData = textData;
+        textData.setRandomStyle(false);
+        textData.setAlignSet(false);
+        textData.setClearStyle(false);
 
-        tempTextData.setRandomStyle(false);
-        tempTextData.setAlignSet(false);
-        tempTextData.setClearStyle(false);
-
-        tempTextData.setText(text);
-        tempTextData.setTextColor(stylesText.getTextColor());
-        tempTextData.setStrokeWidth(stylesText.getStrokeWidth());
-        tempTextData.setStrokeColor(stylesText.getStrokeColor());
-        tempTextData.setShadowColor(stylesText.getShadowColor());
-        tempTextData.setShadowDxDy(stylesText.getShadowDxDy());
+        textData.setText(text);
+        textData.setTextColor(stylesText.getTextColor());
+        textData.setStrokeWidth(stylesText.getStrokeWidth());
+        textData.setStrokeColor(stylesText.getStrokeColor());
+        textData.setShadowColor(stylesText.getShadowColor());
+        textData.setShadowDxDy(stylesText.getShadowDxDy());
         // Presets always get radius 5, whatever offset they carry.
-        tempTextData.setShadowRadius(5);
-        tempTextData.setStyles(stylesText);
-
-        textData = tempTextData;
+        textData.setShadowRadius(5);
+        textData.setStyles(stylesText);
 
         btnColorStrokeStyle.setBackgroundColor(textData.getStrokeColor());
         txtValueStroke.setText(textData.getStrokeWidth() + "");
