@@ -200,8 +200,6 @@ public class AlbumAdapterExtends extends BaseAdapter {
                 // The holder is the one captured at request time; a row since recycled for another
                 // position has its slot hidden, and the ad row's next bind takes the ad.
                 if (recordHolder != null && recordHolder.layoutNativeAds.getVisibility() == View.VISIBLE) {
-                    recordHolder.layoutNativeAds.setVisibility(View.VISIBLE);
-
                     // Detaches from any earlier parent before adding, for the same single-parent
                     // rule as in getView.
                     ViewParent viewParent = itemAdAdvanced.getParent();
