@@ -1,7 +1,6 @@
 package com.AldaRen.TextOnPhoto.ui.activity;
 
 import static com.AldaRen.TextOnPhoto.Waits.waitFor;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -33,7 +32,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -100,10 +98,7 @@ public class MyPhotosTest {
         detail.findViewById(R.id.image_set_wallpaper).performClick();
         Intent setAs = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_ATTACH_DATA, setAs.getAction());
-        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, setAs.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        try (InputStream in = app.getContentResolver().openInputStream(setAs.getData())) {
-            assertArrayEquals(Files.readAllBytes(middle.toPath()), in.readAllBytes());
-        }
+        PhotoEditorActivityTest.assertLinksTo(middle.getPath(), setAs, null);
 
         detail.findViewById(R.id.image_delete_photo).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -474,11 +474,11 @@ public class PhotoEditorActivityTest {
     }
 
     /** The intent hands other apps a readable content link (its data, or the extra) to the file. */
-    private void assertLinksTo(String path, Intent intent, String extra) throws Exception {
+    static void assertLinksTo(String path, Intent intent, String extra) throws Exception {
         android.net.Uri link = extra == null ? intent.getData() : intent.getParcelableExtra(extra);
         assertEquals("content", link.getScheme());
         assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        try (java.io.InputStream in = activity.getContentResolver().openInputStream(link)) {
+        try (java.io.InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(link)) {
             assertTrue(java.util.Arrays.equals(Files.readAllBytes(new File(path).toPath()), in.readAllBytes()));
         }
     }
